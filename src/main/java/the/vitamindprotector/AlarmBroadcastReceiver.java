@@ -1,0 +1,16 @@
+package the.vitamindprotector;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class AlarmBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (MainActivity2.sunDialog != null) {
+            DialogCountdownClickHandler cb = MainActivity2.sunDialog.getCountdownClickHandler();
+            if (cb != null)
+                cb.tick(context);
+        }
+    }
+}

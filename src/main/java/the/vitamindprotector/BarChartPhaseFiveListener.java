@@ -1,0 +1,22 @@
+package the.vitamindprotector;
+
+import android.animation.ValueAnimator;
+
+class BarChartPhaseFiveListener implements ValueAnimator.AnimatorUpdateListener {
+    final BarChart chart;
+
+    BarChartPhaseFiveListener(BarChart chart) {
+        this.chart = chart;
+    }
+
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
+        this.chart.secondBarFactor = animValue;
+        // Below half progress the bar is hidden and its value fades; 0.25 gives alpha 0.5. From
+        // 0.5 on, alphas are left unchanged.
+        if (animValue < 0.5f) {
+            this.chart.secondValueAlpha = (0.5f - animValue) / 0.5f;
+            this.chart.secondBarAlpha = 0.0f;
+        }
+    }
+}

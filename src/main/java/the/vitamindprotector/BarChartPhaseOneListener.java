@@ -1,0 +1,22 @@
+package the.vitamindprotector;
+
+import android.animation.ValueAnimator;
+
+class BarChartPhaseOneListener implements ValueAnimator.AnimatorUpdateListener {
+    final BarChart chart;
+
+    BarChartPhaseOneListener(BarChart chart) {
+        this.chart = chart;
+    }
+
+    /**
+     * Grows the first bar by the scaled progress, bar opaque and value hidden; no redraw happens
+     * here.
+     */
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
+        this.chart.firstBarFactor = animValue;
+        this.chart.firstValueAlpha = 0.0f;
+        this.chart.firstBarAlpha = 1.0f;
+    }
+}

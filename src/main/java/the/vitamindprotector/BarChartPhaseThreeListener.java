@@ -1,0 +1,22 @@
+package the.vitamindprotector;
+
+import android.animation.ValueAnimator;
+
+class BarChartPhaseThreeListener implements ValueAnimator.AnimatorUpdateListener {
+    final BarChart chart;
+
+    BarChartPhaseThreeListener(BarChart chart) {
+        this.chart = chart;
+    }
+
+    /**
+     * Grows the third bar by the scaled progress, bar opaque and value hidden; no redraw happens
+     * here.
+     */
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
+        this.chart.thirdBarFactor = animValue;
+        this.chart.thirdBarAlpha = 1.0f;
+        this.chart.thirdValueAlpha = 0.0f;
+    }
+}

@@ -1,0 +1,21 @@
+package the.vitamindprotector;
+
+import android.app.Activity;
+import android.view.View;
+
+class BodyIconFourClickListener implements View.OnClickListener {
+    private final Activity activity;
+    final NowFragment fragment;
+
+    BodyIconFourClickListener(NowFragment nowFragment, Activity activity) {
+        this.fragment = nowFragment;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the fourth body icon explanation layout fullscreen, using the fragment and stored
+        // activity.
+        NowFragment.showFullscreenDialog(this.fragment, this.activity, R.layout.bodyicons_expla4);
+    }
+}

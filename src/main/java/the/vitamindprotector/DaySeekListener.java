@@ -1,0 +1,38 @@
+package the.vitamindprotector;
+
+import android.widget.SeekBar;
+
+class DaySeekListener implements SeekBar.OnSeekBarChangeListener {
+    final DayFragment fragment;
+    DaySeekListener(DayFragment fragment)
+    {this.fragment=fragment;}
+    /** ползунок дня года: пересчитывает данные выбранного дня */
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+    {fragment.selectedDay = progress;
+        PersonLocationStore settings = PersonLocationStore.getInstance();
+        // The day is stored first because updateTimezoneOffset and the curve computation both read
+        // it.
+        settings.setUpperLimit(progress);
+        settings.updateTimezoneOffset();
+        settings.soundEnabled=true;
+        settings.vibrateEnabled=true;
+        // Recomputes on every change while dragging, unlike the release handler, which calls
+        // computeCurvesIfChanged.
+        fragment.dayData.computeCurves(fragment.dayConfig,settings.getCurrentLocation(), (int) settings.getUpperLimit(), settings.getTimestamp(), settings.getTimezoneOffset());
+        fragment.dayView.refresh();}
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {            }
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+        PersonLocationStore settings = PersonLocationStore.getInstance();
+        // Uses selectedDay, the last progress seen, so the stored day matches the final thumb
+        // position.
+        settings.setUpperLimit(fragment.selectedDay);
+        settings.updateTimezoneOffset();
+        settings.soundEnabled=true;
+        settings.vibrateEnabled=true;
+        fragment.dayData.computeCurvesIfChanged(fragment.dayConfig, settings.getCurrentLocation(), (int) settings.getUpperLimit(), settings.getTimestamp(), settings.getTimezoneOffset(),true);
+        fragment.dayView.refresh();}
+}

@@ -1,0 +1,22 @@
+package the.vitamindprotector;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissClickListener2 implements View.OnClickListener {
+	final SkyDetailsFragment owner;
+
+	DismissClickListener2(SkyDetailsFragment owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+	
+
+	private final Dialog dialog;
+
+	@Override
+	public void onClick(View v) {
+		// Closes only the map dialog; the sky details dialog stays open.
+		dialog.dismiss();
+	}
+}

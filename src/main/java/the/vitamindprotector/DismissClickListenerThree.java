@@ -1,0 +1,18 @@
+package the.vitamindprotector;
+
+import android.content.DialogInterface;
+
+class DismissClickListenerThree implements DialogInterface.OnClickListener {
+    final LocationPickerDialog owner;
+
+    DismissClickListenerThree(LocationPickerDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Only closes the dialog; the owner reference is not used here.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

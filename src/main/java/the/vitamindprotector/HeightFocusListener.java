@@ -1,0 +1,28 @@
+package the.vitamindprotector;
+
+import android.view.View;
+
+class HeightFocusListener implements View.OnFocusChangeListener {
+    final PersonBodyFragment fragment;
+
+    HeightFocusListener(PersonBodyFragment personBodyFragment) {
+        this.fragment = personBodyFragment;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean z) {
+        PersonBodyFragment personBodyFragment = this.fragment;
+        if (!z) {
+            String item = personBodyFragment.heightEdit.getText().toString();
+            int intValue = item.length() > 0 ? Integer.valueOf(item).intValue() : 0;
+            // Only the text is clamped, to 90..230 cm; empty becomes 90 and savePerson stores it
+            // later.
+            if (intValue < 90) {
+                personBodyFragment.heightEdit.setText("90");
+            }
+            if (intValue > 230) {
+                personBodyFragment.heightEdit.setText("230");
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package the.vitamindprotector;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+class OzoneMapClickListener implements View.OnClickListener {
+	final SkyDetailsFragment owner;
+
+	OzoneMapClickListener(SkyDetailsFragment owner, AppState appState,
+			Location2 location, Activity activity) {
+		this.owner = owner;
+		this.appState = appState;
+		this.location = location;
+		this.activity = activity;
+	}
+	
+	private final AppState appState;
+	private final Location2 location;
+	private final Activity activity;
+	
+	@Override
+	public void onClick(View arg0) {
+    	
+    	String dobsonWebPage1 = null;
+    	String dobsonWebPage2 = null;
+ 	   
+		Calendar c = Calendar.getInstance();
+		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd", Locale.US);
+
+		// map of the previous day
+		c.add(Calendar.DATE, -1);
+		// The previous day's map, formatted as yyyyMMdd to build the archive file name.
+		String utcDayTimeStamp = sdf2.format(c.getTime());
+		
+		// year, for the GOME server URL 
+		String yearText = String.format("%02d", appState.getCurrentYear() );
+    	// Northern latitudes get a hemisphere forecast map with an archive image as fallback. The
+    	// band within ±15 gets a single global graph and no fallback, and the rest get the
+    	// southern map with the global graph as fallback.
+    	if (location.latitude > 15)
+    	{
+    		dobsonWebPage1 = 
+    				"http://www.cpc.ncep.noaa.gov/products/stratosphere/strat_a_f/gif_files/gfs_toz_nh_f00.gif";
+
+    		dobsonWebPage2 = 
+    				"http://lap.physics.auth.gr/ozonemaps2/data/GOME/"
+    				+ yearText + "/GOME" + utcDayTimeStamp 
+    				+ "_T.GIF";
+    		
+    	} else if (location.latitude < 15 && location.latitude > -15)
+    	{
+    		dobsonWebPage1 = 
+    				"http://es-ee.tor.ec.gc.ca/ozone/images/graphs/gl/current.gif";
+    	} else
+    	{
+    		dobsonWebPage1 = 
+    				"http://www.cpc.ncep.noaa.gov/products/stratosphere/strat_a_f/gif_files/gfs_toz_sh_f00.gif";
+    		
+    		dobsonWebPage2 = 
+    				"http://es-ee.tor.ec.gc.ca/ozone/images/graphs/gl/current.gif";
+    		}
+    	
+    	owner.showWebDialog(activity, dobsonWebPage1, dobsonWebPage2);
+    }
+}

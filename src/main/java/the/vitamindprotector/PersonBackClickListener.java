@@ -1,0 +1,19 @@
+package the.vitamindprotector;
+
+import android.view.View;
+
+class PersonBackClickListener implements View.OnClickListener {
+    final PersonBodyFragment fragment;
+
+    PersonBackClickListener(PersonBodyFragment personBodyFragment) {
+        this.fragment = personBodyFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PersonBodyFragment personBodyFragment = this.fragment;
+        // Save before navigating so the store holds the entries; true is passed for back.
+        personBodyFragment.savePerson();
+        personBodyFragment.callback.onNavigate(true, 1);
+    }
+}

@@ -1,0 +1,20 @@
+package the.vitamindprotector;
+
+import android.view.View;
+
+class PersonBackLongClickListener implements View.OnLongClickListener {
+    final PersonBodyFragment fragment;
+
+    PersonBackLongClickListener(PersonBodyFragment personBodyFragment) {
+        this.fragment = personBodyFragment;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        PersonBodyFragment personBodyFragment = this.fragment;
+        personBodyFragment.savePerson();
+        personBodyFragment.callback.onNavigate(true, 1);
+        // Returning true consumes the long press, so no click follows and navigation runs once.
+        return true;
+    }
+}

@@ -1,0 +1,118 @@
+package the.vitamindprotector;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * class for creating the fragment of the person's body
+ */
+public class PersonBodyFragment extends Fragment {
+    EditText birthYearEdit;
+    EditText weightEdit;
+    WizardCallback callback;
+    EditText heightEdit;
+    Context appContext;
+    /**
+     * Replaced by the calendar year in onCreateView, before the focus listeners can use it.
+     */
+    int currentYear = 2015;
+    EditText nameEdit;
+
+    /**
+     * method to inflate the layout file to create the fragment
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // appContext is kept for the warning toast in savePerson.
+        this.appContext = getActivity().getApplicationContext();
+        View view = inflater.inflate(R.layout.personbody, container, false);
+        PersonLocationStore controller = PersonLocationStore.getInstance();
+        UserProfile userProfile = controller.getCurrentPerson();
+        Calendar cal = Calendar.getInstance();
+        this.currentYear = cal.get(Calendar.YEAR);
+        this.nameEdit = (EditText) view.findViewById(R.id.personname);
+        this.birthYearEdit = (EditText) view.findViewById(R.id.personbirthyear);
+        this.weightEdit = (EditText) view.findViewById(R.id.personweight);
+        this.heightEdit = (EditText) view.findViewById(R.id.personheight);
+        this.nameEdit.setText(userProfile.profileName);
+        // Locale.US keeps the numbers in ASCII digits whatever the device locale.
+        String item = String.format(Locale.US, "%d", new Object[]{Integer.valueOf(userProfile.birthYear)});
+        this.birthYearEdit.setText(item);
+        String item2 = String.format(Locale.US, "%d", new Object[]{Integer.valueOf(userProfile.heightCm)});
+        this.heightEdit.setText(item2);
+        String item3 = String.format(Locale.US, "%d", new Object[]{Integer.valueOf(userProfile.weightKg)});
+        this.weightEdit.setText(item3);
+        this.birthYearEdit.setOnFocusChangeListener(new BirthYearFocusListener(this));
+        this.weightEdit.setOnFocusChangeListener(new WeightFocusListener(this));
+        this.heightEdit.setOnFocusChangeListener(new HeightFocusListener(this));
+        Button button = (Button) view.findViewById(R.id.btnPersonBodyBack);
+        button.setOnClickListener(new PersonBackClickListener(this));
+        button.setOnLongClickListener(new PersonBackLongClickListener(this));
+        Button button2 = (Button) view.findViewById(R.id.btnPersonBodyNext);
+        button2.setOnClickListener(new PersonNextClickListener(this));
+        button2.setOnLongClickListener(new PersonNextLongClickListener(this));
+        Button plInfoButton = (Button) view.findViewById(R.id.infoperson);
+        plInfoButton.setOnClickListener(new PersonInfoClickListener(this));
+        plInfoButton.setOnLongClickListener(new PersonInfoLongClickListener(this));
+        return view;
+    }
+
+    /**
+     * method to save the current persons details, warning when a value is out of range
+     */
+    public void savePerson() {
+        // Values are stored even when out of range; only a toast warns.
+        UserProfile userProfile = PersonLocationStore.getInstance().getCurrentPerson();
+        String item = this.nameEdit.getText().toString();
+        // An empty name leaves the stored name unchanged.
+        if (item.length() > 0) {
+            userProfile.profileName = item;
+        }
+        String item2 = this.birthYearEdit.getText().toString();
+        // Empty fields fall back to 1900, 90 and 45; the height and weight fallbacks lie below the
+        // accepted 91 and 46, so they warn.
+        int i = item2.length() > 0 ? Integer.valueOf(item2) : 1900;
+        userProfile.birthYear = i;
+        boolean wrong = i < 1900;
+        String item3 = this.heightEdit.getText().toString();
+        int i2 = item3.length() > 0 ? Integer.valueOf(item3) : 90;
+        userProfile.heightCm = i2;
+        // Accepted height is 91 to 229 cm and weight 46 to 199 kg; birth years from 1900.
+        if (i2 < 91) {
+            wrong = true;
+        }
+        if (i2 > 229) {
+            wrong = true;
+        }
+        String item4 = this.weightEdit.getText().toString();
+        int i3 = item4.length() > 0 ? Integer.valueOf(item4) : 45;
+        userProfile.weightKg = i3;
+        if (i3 > 199) {
+            wrong = true;
+        }
+        if (i3 < 46) {
+            wrong = true;
+        }
+        if (wrong) {
+            String swarning = this.appContext.getString(R.string.warningany);
+            Toast.makeText(this.appContext, swarning, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Must be set before the back or next buttons are used, as their listeners call it directly.
+     */
+    public void setCallback(WizardCallback cb) {
+        this.callback = cb;
+    }
+}

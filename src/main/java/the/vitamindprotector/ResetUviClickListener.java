@@ -1,0 +1,24 @@
+package the.vitamindprotector;
+
+import android.view.View;
+
+/**
+ * Reset stores -1, which lies outside the 0..30 range the set button can store.
+ */
+class ResetUviClickListener implements View.OnClickListener {
+	final UviSettingFragment owner;
+
+	ResetUviClickListener(UviSettingFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		AppState appState = AppState.getInstance();
+ 		appState.playSound(R.raw.close, 1f);
+		appState.setDistance(-1f);
+ 		owner.dismiss();
+ 		IntegerCallback ic = owner.listener;
+		ic.onSelected(0);
+	}
+}

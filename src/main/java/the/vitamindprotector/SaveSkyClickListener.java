@@ -1,0 +1,38 @@
+package the.vitamindprotector;
+
+import android.app.Activity;
+import android.view.View;
+
+class SaveSkyClickListener implements View.OnClickListener {
+	final SkyDetailsFragment owner;
+
+	SaveSkyClickListener(SkyDetailsFragment owner, AppState appState,
+			Activity activity) {
+		this.owner = owner;
+		this.appState = appState;
+		this.activity = activity;
+	}
+	
+	private final AppState appState;
+	private final Activity activity;
+	
+	@Override
+	public void onClick(View arg0) {
+   		// Copies field text into the AppState location before the curves are recomputed from it.
+   		owner.applyInputs();
+   		
+			appState.vibrateEnabled = true;
+			appState.notificationsEnabled = true;
+			appState.soundEnabled = true;
+			
+   		owner.dismiss();
+   		
+		owner.calculator.computeCurvesIfChanged(
+				owner.ozoneCurve, appState.getCurrentLocation(), (int) appState.getUpperLimit(),
+				appState.getTimestamp(), appState.getTimezoneOffset(), true);
+
+		// The result reuses the percentage last shown in the dialog rather than recomputing it.
+		String resultText = owner.relativeStrength.getText().toString();
+		owner.showResult(activity, resultText);
+ 	}
+}

@@ -1,0 +1,20 @@
+package the.vitamindprotector;
+
+import android.view.View;
+
+class SealevelFocusListener implements View.OnFocusChangeListener {
+	final SkyDetailsFragment owner;
+
+	SealevelFocusListener(SkyDetailsFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onFocusChange(View arg0, boolean hasFocus) {
+		if (!hasFocus) {
+			// Clamps to 0..4000 when focus leaves and rewrites the field.
+			int ozon = owner.clampInput(owner.sealevelInput, 0, 4000);
+	        owner.userSettings.sealevel = ozon;
+		}
+	}
+}

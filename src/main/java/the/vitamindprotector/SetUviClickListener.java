@@ -1,0 +1,23 @@
+package the.vitamindprotector;
+
+import android.view.View;
+
+class SetUviClickListener implements View.OnClickListener {
+	final UviSettingFragment owner;
+
+	SetUviClickListener(UviSettingFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		// Stores a value clamped to 0..30, so out-of-range input still closes the dialog.
+		float uvi = owner.readUvi(owner.uviInput, 0, 30);
+		AppState appState = AppState.getInstance();
+		appState.setDistance(uvi);
+ 		owner.dismiss();
+ 		IntegerCallback ic = owner.listener;
+		// Called after dismiss; the argument is always 0 here.
+		ic.onSelected(0);
+	}
+}

@@ -1,0 +1,22 @@
+package the.vitamindprotector;
+
+import android.view.View;
+
+class Skin2TestLongClickListener implements View.OnLongClickListener
+{
+    final PersonSkin2Fragment owner;
+
+    Skin2TestLongClickListener(PersonSkin2Fragment owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onLongClick(View v)
+    {
+        InfoDialog infoDialog = new InfoDialog();
+        infoDialog.showInfoDialog(owner.getActivity(),"skintest.html");
+        // Same as a short click; true stops the following click from opening a second dialog.
+        return true;
+    }
+}

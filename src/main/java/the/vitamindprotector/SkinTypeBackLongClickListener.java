@@ -1,0 +1,22 @@
+package the.vitamindprotector;
+
+import android.view.View;
+
+class SkinTypeBackLongClickListener implements View.OnLongClickListener
+{
+    final SkinTypeFragment owner;
+
+    SkinTypeBackLongClickListener(SkinTypeFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onLongClick(View v)
+    {
+        owner.saveSkinType();
+        owner.navigator.onNavigate(false,0);
+        // Returning true consumes the long press, so the click does not save and navigate again.
+        return true;
+    }
+}

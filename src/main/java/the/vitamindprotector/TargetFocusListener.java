@@ -1,0 +1,35 @@
+package the.vitamindprotector;
+
+import android.view.View;
+
+class TargetFocusListener implements View.OnFocusChangeListener {
+        private final VitaminTargetFragment owner;
+
+        TargetFocusListener(VitaminTargetFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean b) {
+            // Clamp the entered value when the field loses focus
+            if (!b) {
+
+                // Empty text counts as 0, which the minimum check then raises to 100.
+                String vitdValueStr = owner.targetEditText.getText().toString();
+                int vitdValue = 0;
+                if (vitdValueStr.length() > 0) {
+                    vitdValue = Integer.valueOf(vitdValueStr);
+                }
+                // Check agains minimum
+                if (vitdValue < 100) {
+                    owner.targetEditText.setText("100");
+                }
+                // Check agains maximum
+                if (vitdValue > 20000) {
+                    owner.targetEditText.setText("20000");
+                }
+                // Dismissed on every focus loss, whether or not the value was clamped.
+                owner.warningDialog.dismiss();
+            }
+        }
+    }

@@ -1,0 +1,62 @@
+package the.vitamindprotector;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+/**
+ * Dialog that hosts the wizard pages. pagerHost receives selectRow once the wizard goes forward
+ * from its last step.
+ */
+public class VitaminPagerFragment extends android.support.v4.app.DialogFragment {
+    FriendsAndPlacesFragment pagerHost;
+
+    public VitaminPagerFragment( FriendsAndPlacesFragment pagerHost ) {
+        this.pagerHost = pagerHost;
+    }
+
+    // Factory method to construct a new instance:
+    public static VitaminPagerFragment newInstance( FriendsAndPlacesFragment pagerHost) {
+        VitaminPagerFragment f = new VitaminPagerFragment( pagerHost );
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View ll = inflater.inflate(R.layout.swipewrapper, container);
+
+        ViewPagerCust pager = (ViewPagerCust)ll.findViewById(R.id.pager);
+
+        PersonPagerAdapter pagerAdapter = new PersonPagerAdapter(l());
+        // The navigator lets the pages' back and next buttons move the pager or finish the wizard.
+        pagerAdapter.setNavigator( new PagerStepListener(this, pager) );
+
+        pager.setAdapter(pagerAdapter);
+        // Every page change saves the data of all pages.
+        pager.setOnPageChangeListener(new PagerPageChangeListener(this, pagerAdapter));
+
+        return ll;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog without title and with a transparent background
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // Android requires requestFeature before any content is added, and the content view is set
+        // later than onCreateDialog.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        // A transparent window, so only the wrapper layout itself is drawn.
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        return dialog;
+    }
+}

@@ -1,0 +1,28 @@
+package the.vitamindprotector;
+
+import android.view.View;
+
+class WeightFocusListener implements View.OnFocusChangeListener {
+    final PersonBodyFragment fragment;
+
+    WeightFocusListener(PersonBodyFragment personBodyFragment) {
+        this.fragment = personBodyFragment;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean z) {
+        PersonBodyFragment personBodyFragment = this.fragment;
+        if (!z) {
+            String item = personBodyFragment.weightEdit.getText().toString();
+            int intValue = item.length() > 0 ? Integer.valueOf(item).intValue() : 0;
+            // Only the text is clamped, to 45..200 kg; empty becomes 45 and savePerson stores it
+            // later.
+            if (intValue < 45) {
+                personBodyFragment.weightEdit.setText("45");
+            }
+            if (intValue > 200) {
+                personBodyFragment.weightEdit.setText("200");
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package the.vitamindprotector;
+
+public interface WizardCallback {
+    /**
+     * Back buttons of PersonBodyFragment pass true, next buttons false; both pass 1.
+     */
+    void onNavigate(boolean z, int i);
+}

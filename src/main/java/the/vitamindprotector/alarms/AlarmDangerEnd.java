@@ -1,0 +1,24 @@
+package the.vitamindprotector.alarms;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import the.vitamindprotector.NotificationHelper;
+import the.vitamindprotector.PillPhase;
+
+public class AlarmDangerEnd extends BroadcastReceiver{
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        if (intent.hasExtra("sunsitu"))
+        {
+            String forecastname = intent.getExtras().getString("sunsitu");
+            // The extra is written by scheduleAlarm as PillPhase.name(). valueOf throws if the
+            // string is not an exact constant name.
+            PillPhase situation = PillPhase.valueOf(forecastname);
+            NotificationHelper ntfy = new NotificationHelper();
+            ntfy.updateNotifications(context,situation);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package the.vitamindprotector.alarms;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import the.vitamindprotector.NotificationHelper;
+import the.vitamindprotector.PillPhase;
+
+public class AlarmNotif extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        if (intent.hasExtra("sunsitu"))
+        {
+            String forecastname = intent.getExtras().getString("sunsitu");
+            // The extra is set by scheduleAlarm from PillPhase.name(). valueOf throws if it is not
+            // an exact constant name.
+            PillPhase situation = PillPhase.valueOf(forecastname);
+            NotificationHelper ntfy = new NotificationHelper();
+            ntfy.updateNotifications(context,situation);
+
+        }
+    }
+}
