@@ -43,7 +43,7 @@ public class AnaApp extends Application {
             }
 
             if (isRemarketingEnabled(this)) {
-                t.c(true);
+                t.enableAdvertisingIdCollection(true);
             }
 
             trackers.put(thisTrackerType, t);

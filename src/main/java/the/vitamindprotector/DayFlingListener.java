@@ -15,10 +15,10 @@ class DayFlingListener extends GestureDetector.SimpleOnGestureListener {
             // Gestures that drift vertically more than maxVertical are not treated as swipes.
             if (Math.abs(e1.getY() - e2.getY()) > fragment.maxVertical) return false;
             if (e1.getX() - e2.getX() > fragment.minDistance && Math.abs(velocityX) > fragment.minVelocity) {
-                fragment.a();}
+                fragment.dismiss();}
                 else if ((e2.getX() - e1.getX() > fragment.minDistance) && Math
                         .abs(velocityX) > fragment.minVelocity) {
-                fragment.a();}
+                fragment.dismiss();}
 
         } catch (Exception e) {
         }

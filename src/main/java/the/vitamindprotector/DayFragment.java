@@ -56,7 +56,7 @@ public class DayFragment extends DialogFragment {
         fragment=this;
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_day, container, false);
-        i().getApplicationContext();
+        getActivity().getApplicationContext();
         PersonLocationStore store = PersonLocationStore.getInstance();
         // The current location is copied before the curves are computed for it.
         dayCalculator.copyFrom(store.getCurrentLocation());
@@ -66,12 +66,12 @@ public class DayFragment extends DialogFragment {
         // Mode 1 matches the radiohealthy choice in ShowTypeListener.
         dayView.setData(dayData, dayConfig);
         dayView.setDisplayMode(1);
-        Resources res=j();
+        Resources res=getResources();
         // swipe thresholds in pixels for this screen density
         minVelocity = (int) (velocityDp * res.getDisplayMetrics().density);
         minDistance = (int) (distanceDp * res.getDisplayMetrics().density);
         maxVertical = (int) (verticalDp * res.getDisplayMetrics().density);
-        // DayTouchListener uses flingDetector, which is only assigned in a(Bundle).
+        // DayTouchListener uses flingDetector, which is only assigned in onCreate(Bundle).
         view.setOnTouchListener(new DayTouchListener(this));
         ((Button) view.findViewById(R.id.dayminus)).setOnClickListener(new PrevDayClickListener(this));
         ((Button) view.findViewById(R.id.dayplus)).setOnClickListener(new NextDayClickListener(this));
@@ -90,9 +90,9 @@ public class DayFragment extends DialogFragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        flingDetector =new GestureDetector(i(), new DayFlingListener(this));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flingDetector =new GestureDetector(getActivity(), new DayFlingListener(this));
 
 
 

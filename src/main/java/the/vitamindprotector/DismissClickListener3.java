@@ -12,6 +12,6 @@ class DismissClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the dialog without storing the place or calling the callback.
-        dialog.a();
+        dialog.dismiss();
     }
 }

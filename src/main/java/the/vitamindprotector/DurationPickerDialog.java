@@ -43,7 +43,7 @@ public class DurationPickerDialog {
 
     void show() {
         // The confirm sound plays on every call, before the dialog appears.
-        AppState.getInstance().playSound(R.raw.confirm, 1);
+        PersonLocationStore.getInstance().playSound(R.raw.confirm, 1);
         dialog.show();
     }
 

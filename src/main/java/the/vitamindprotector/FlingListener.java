@@ -25,10 +25,10 @@ class FlingListener extends GestureDetector.SimpleOnGestureListener {
                 return false;
             if (e1.getX() - e2.getX() > fragment.flingDistancePx
                     && Math.abs(velocityX) > fragment.flingVelocityPx) {
-                fragment.a();
+                fragment.dismiss();
             } else if (e2.getX() - e1.getX() > fragment.flingDistancePx
                     && Math.abs(velocityX) > fragment.flingVelocityPx) {
-                fragment.a();
+                fragment.dismiss();
             }
         } catch (Exception e) {
         }

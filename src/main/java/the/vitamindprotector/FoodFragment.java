@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class FoodFragment extends android.support.v4.app.e {
+public class FoodFragment extends android.support.v4.app.DialogFragment {
 
 	GestureDetector gestureDetector;
 	EditText amountField;
@@ -105,14 +105,14 @@ public class FoodFragment extends android.support.v4.app.e {
 	/*Initialize the view, the warning box and the amount field,
 	 * and set up a swipe gesture on the view*/
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final Activity host = i();
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		final Activity host = getActivity();
 		host.getApplicationContext();
 		View rootView;
 
 		rootView = inflater.inflate(R.layout.food, container, false);
 
-		Resources res = j();
+		Resources res = getResources();
 		float density = res.getDisplayMetrics().density;
 		flingVelocityPx = (int)(baseFlingVelocity * density);
 		flingDistancePx = (int)(baseFlingDistance * density);
@@ -142,7 +142,7 @@ public class FoodFragment extends android.support.v4.app.e {
 		warningText = (TextView)warningDialog.findViewById(R.id.warningtext);
   
 		
-		savedMessage=a(R.string.dialogsaved);
+		savedMessage=getString(R.string.dialogsaved);
 		
 		//set the texts of the activity to saved values
 		amountField = (EditText) rootView.findViewById(R.id.foodamount);
@@ -160,7 +160,7 @@ public class FoodFragment extends android.support.v4.app.e {
 		amountField.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
-				int val = checkAndWarn(s, 0, null, 20000, a(R.string.maximum) + " 20000 " + a(R.string.gramsfood), amountField);
+				int val = checkAndWarn(s, 0, null, 20000, getString(R.string.maximum) + " 20000 " + getString(R.string.gramsfood), amountField);
 				// Rewriting only when the value changed ends the recursion. setText fires
 				// afterTextChanged again, and on that pass the value matches the text.
 				if (s.toString().length() > 0 && val != Integer.valueOf(s.toString())) {
@@ -182,7 +182,7 @@ public class FoodFragment extends android.support.v4.app.e {
 				state.notificationsEnabled = true;
 				state.soundEnabled = true;
 				
-				a();
+				dismiss();
 				
 				showResultDialog(host);
 			}
@@ -213,10 +213,10 @@ public class FoodFragment extends android.support.v4.app.e {
 
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Initialize the gesture detector
-		gestureDetector = new GestureDetector(i(), new FlingListener(this));
+		gestureDetector = new GestureDetector(getActivity(), new FlingListener(this));
 	}
 	/**
 	 * Shows a warning popup window above the given view.
@@ -265,8 +265,8 @@ public class FoodFragment extends android.support.v4.app.e {
 
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		 Dialog dialog = super.c (savedInstanceState);
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		 Dialog dialog = super.onCreateDialog(savedInstanceState);
 		 // The dialog from super gets no title, the DialogAnimation style and a transparent
 		 // background.
 		 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

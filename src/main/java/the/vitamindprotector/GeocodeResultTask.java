@@ -21,7 +21,7 @@ class GeocodeResultTask implements Runnable {
 
         @Override
         public void run() {
-            AppState appState = AppState.getInstance();
+            PersonLocationStore appState = PersonLocationStore.getInstance();
 
             // Any non-zero status replaces the name with coordinates, including status 3, which
             // had set "name unknown".

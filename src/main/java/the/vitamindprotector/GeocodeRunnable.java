@@ -60,7 +60,7 @@ class GeocodeRunnable implements Runnable {
 			owner.geocodeStatus = 1;
 		} 
 	     
-		AppState appState = AppState.getInstance();		
+		PersonLocationStore appState = PersonLocationStore.getInstance();		
 
 		// Any failure, including an unknown locality, replaces the name with formatted
 		// coordinates.

@@ -9,6 +9,6 @@ class InfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         /** показать информационное окно */
-        new InfoDialog().showInfoDialog(fragment.i(), "dayinfo.html");
+        new InfoDialog().showInfoDialog(fragment.getActivity(), "dayinfo.html");
     }
 }

@@ -15,6 +15,6 @@ class InfoClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         InfoDialog infoDialog = new InfoDialog();
-        infoDialog.showInfoDialog(owner.i(), "vitaminddose.html");
+        infoDialog.showInfoDialog(owner.getActivity(), "vitaminddose.html");
     }
 }

@@ -1,7 +1,7 @@
 package the.vitamindprotector;
 
 import android.os.Bundle;
-import android.support.v4.view.a_2;
+import android.support.v4.view.AccessibilityDelegateCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.AdapterView;
@@ -12,7 +12,7 @@ import android.widget.ListView;
  * Accessibility delegate for one item view. It describes and performs select, clear-selection,
  * click and long-click for that item's adapter position.
  */
-class ItemAccessibilityDelegate extends a_2 {
+class ItemAccessibilityDelegate extends AccessibilityDelegateCompat {
     final TwoWayView view;
 
     ItemAccessibilityDelegate(TwoWayView listview) {
@@ -21,8 +21,8 @@ class ItemAccessibilityDelegate extends a_2 {
     }
 
     @Override
-    public void a(View host, android.support.v4.view.a.a accessibilityNodeInfoCompat) {
-        super.a(host, accessibilityNodeInfoCompat);
+    public void onInitializeAccessibilityNodeInfo(View host, android.support.v4.view.accessibility.AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
+        super.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfoCompat);
         int position = view.getPositionForView(host);
         ListAdapter adapter = view.getAdapter();
         // Nothing is added unless the view maps to a position and both the list and the adapter
@@ -31,33 +31,33 @@ class ItemAccessibilityDelegate extends a_2 {
             // The selected item is marked selected and gets a different action from unselected
             // items.
             if (position == view.getSelectedItemPosition()) {
-                accessibilityNodeInfoCompat.a(true);
-                accessibilityNodeInfoCompat.a(8);
+                accessibilityNodeInfoCompat.setSelected(true);
+                accessibilityNodeInfoCompat.addAction(8);
             } else {
-                accessibilityNodeInfoCompat.a(4);
+                accessibilityNodeInfoCompat.addAction(4);
             }
 
             // Click and long-click actions follow the list's own clickable flags, not the child's.
             if (view.isClickable()) {
-                accessibilityNodeInfoCompat.a(16);
-                accessibilityNodeInfoCompat.b(true);
+                accessibilityNodeInfoCompat.addAction(16);
+                accessibilityNodeInfoCompat.setClickable(true);
             }
 
             if (view.isLongClickable()) {
-                accessibilityNodeInfoCompat.a(32);
-                accessibilityNodeInfoCompat.c(true);
+                accessibilityNodeInfoCompat.addAction(32);
+                accessibilityNodeInfoCompat.setLongClickable(true);
             }
         }
 
     }
 
     @Override
-    public boolean a(View child, int action, Bundle args) {
+    public boolean performAccessibilityAction(View child, int action, Bundle args) {
         boolean success = true;
 
         // The base delegate gets the first chance. After that, actions need a valid position, an
         // adapter, and an enabled list and item.
-        if (super.a(child, action, args)) {
+        if (super.performAccessibilityAction(child, action, args)) {
             return true;
         } else {
             final int position = view.getPositionForView(child);

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * Turns a device location into a display name, either by geocoding on a thread or as coordinate
- * text. It stores the result in AppState and refreshes the activity. locationSaved tells whether a
+ * text. It stores the result in PersonLocationStore and refreshes the activity. locationSaved tells whether a
  * location has been stored.
  */
 public class LocationHelper {
@@ -61,7 +61,7 @@ public class LocationHelper {
     // Saves the new location unless it is close to the last saved one.
     public void onLocationChanged(Location location) {
 
-        AppState appState = AppState.getInstance();
+        PersonLocationStore appState = PersonLocationStore.getInstance();
         // lastLocation is used without a null check, so getLocation(0) must return an entry.
         SavedLocation lastLocation = appState.getLocation(0);
 
@@ -126,7 +126,7 @@ public class LocationHelper {
         }
 
         if (loc != null) {
-            AppState appState = AppState.getInstance();
+            PersonLocationStore appState = PersonLocationStore.getInstance();
 
             String name = resolveLocationName(loc);
 
@@ -158,7 +158,7 @@ public class LocationHelper {
     String resolveLocationName(Location location) {
         String name = null;
         // Locate using internet, but this may be slow so run on a separate thread
-        if (AppState.getInstance().isNetworkAvailable(activity)) {
+        if (PersonLocationStore.getInstance().isNetworkAvailable(activity)) {
             lookupAddress( location );
         }
         else {

@@ -22,7 +22,7 @@ import java.util.Locale;
  * Dialog for picking a place by map, coordinates or name. The accepted place is reported through
  * callback.onResult.
  */
-public class LocationPickerDialog extends android.support.v4.app.e {
+public class LocationPickerDialog extends android.support.v4.app.DialogFragment {
     WorldmapView worldmapView;
     EditText locationNameField;
     TextView latLonLabel;
@@ -45,15 +45,15 @@ public class LocationPickerDialog extends android.support.v4.app.e {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         String title;
-        Activity activity = i();
+        Activity activity = getActivity();
         Context context = activity.getApplicationContext();
         progressDialog = new ProgressDialog(activity);
         // The map view and the result runnables reach this dialog through mapHandler.
         mapHandler = this;
-        Dialog dialog = b();
+        Dialog dialog = getDialog();
 
         title = context.getString(R.string.locationdialogtitle);
         if (dialog != null) {
@@ -109,7 +109,7 @@ public class LocationPickerDialog extends android.support.v4.app.e {
      * written before the field exists or while suppressTextChange is set.
      */
     void showSearchNameStep() {
-        Activity context = i();
+        Activity context = getActivity();
         Context cxt  = context.getApplicationContext();
 
         searchByName = true;
@@ -166,7 +166,7 @@ public class LocationPickerDialog extends android.support.v4.app.e {
             saveButton.setEnabled(true);
         }
 
-        Activity context = i();
+        Activity context = getActivity();
         Context cxt  = context.getApplicationContext();
         // Status 2 is not handled here; only showResolvedName alerts on it.
         if (geocodeStatus == 1) { // No Internet connection
@@ -190,7 +190,7 @@ public class LocationPickerDialog extends android.support.v4.app.e {
         }
 
         if (closeview) {
-            a();
+            dismiss();
             // Inform the caller that we accepted the new latitude and longitude and place name
             if ((callback != null) && (name != null)) {
                 callback.onResult((float) latitude, (float) longitude, name);
@@ -219,7 +219,7 @@ public class LocationPickerDialog extends android.support.v4.app.e {
             locationNameField.setText(name);
             saveButton.setEnabled(true);
         } else { // No place found
-            Activity context = i();
+            Activity context = getActivity();
             Context cxt  = context.getApplicationContext();
             if (geocodeStatus == 1) { // No Internet connection
                 message = cxt.getString(R.string.geoerror_internetnotavailablename);
@@ -248,17 +248,17 @@ public class LocationPickerDialog extends android.support.v4.app.e {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // request a window without the title
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Dialog dialog = b();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

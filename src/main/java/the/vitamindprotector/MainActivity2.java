@@ -35,6 +35,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
@@ -216,11 +219,11 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 			nowFragment.show(fm, "sundialog");
 
-			com.google.android.gms.a.l t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
+			Tracker t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
 			String pageName = "sundialog";
 			if (t != null) {
-				t.a(pageName);
-				t.a(new com.google.android.gms.a.g().a());
+				t.setScreenName(pageName);
+				t.send(new HitBuilders.ScreenViewBuilder().build());
 			}
 
 		}
@@ -228,11 +231,11 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		if (index == 1) {
 			storage.playSound(R.raw.click_29, 1.f);
 			FriendsAndPlacesFragment.newInstance().show(fm, "friendsdialog");
-			com.google.android.gms.a.l t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
+			Tracker t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
 			String pageName = "frienddialog";
 			if (t != null) {
-				t.a(pageName);
-				t.a(new com.google.android.gms.a.g().a());
+				t.setScreenName(pageName);
+				t.send(new HitBuilders.ScreenViewBuilder().build());
 			}
 
 		}
@@ -240,11 +243,11 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		if (index == 2) {
 			storage.playSound(R.raw.click_29, 1.f);
 			BeachFragment.newInstance().show(fm, "beachdialog");
-			com.google.android.gms.a.l t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
+			Tracker t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
 			String pageName = "beachdialog";
 			if (t != null) {
-				t.a(pageName);
-				t.a(new com.google.android.gms.a.g().a());
+				t.setScreenName(pageName);
+				t.send(new HitBuilders.ScreenViewBuilder().build());
 			}
 
 		}
@@ -254,11 +257,11 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 			FoodFragment foodFragment = FoodFragment.newInstance();
 			storage.playSound(R.raw.click_29, 1.f);
 			foodFragment.show(fm, "fooddialog");
-			com.google.android.gms.a.l t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
+			Tracker t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
 			String pageName = "fooddialog";
 			if (t != null) {
-				t.a(pageName);
-				t.a(new com.google.android.gms.a.g().a());
+				t.setScreenName(pageName);
+				t.send(new HitBuilders.ScreenViewBuilder().build());
 			}
 
 		}
@@ -266,44 +269,44 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		if (index == 4) {
 			storage.playSound(R.raw.click_29, 1.f);
 			DayFragment.newInstance().show(fm, "daydialog");
-			com.google.android.gms.a.l t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
+			Tracker t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
 			String pageName = "daydialog";
 			if (t != null) {
-				t.a(pageName);
-				t.a(new com.google.android.gms.a.g().a());
+				t.setScreenName(pageName);
+				t.send(new HitBuilders.ScreenViewBuilder().build());
 			}
 		}
 
 		if (index == 5) {
 			storage.playSound(R.raw.click_29, 1.f);
 			SkyDetailsFragment.newInstance().show(fm, "skydetailsdialog");
-			com.google.android.gms.a.l t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
+			Tracker t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
 			String pageName = "skydetailsdialog";
 			if (t != null) {
-				t.a(pageName);
-				t.a(new com.google.android.gms.a.g().a());
+				t.setScreenName(pageName);
+				t.send(new HitBuilders.ScreenViewBuilder().build());
 			}
 
 		}
 
 		if (index == 6) {
 			UserPreferencesFragment.newInstance().show(fm, "optionsdialog");
-			com.google.android.gms.a.l t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
+			Tracker t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
 			String pageName = "optionsdialog";
 			if (t != null) {
-				t.a(pageName);
-				t.a(new com.google.android.gms.a.g().a());
+				t.setScreenName(pageName);
+				t.send(new HitBuilders.ScreenViewBuilder().build());
 			}
 		}
 
 		if (index == 7) {
 
 			UviSettingFragment.newInstance(new MainActivityCallback(this)).show(fm, "uvimanualdialog");
-			com.google.android.gms.a.l t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
+			Tracker t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
 			String pageName = "usermanualuvi";
 			if (t != null) {
-				t.a(pageName);
-				t.a(new com.google.android.gms.a.g().a());
+				t.setScreenName(pageName);
+				t.send(new HitBuilders.ScreenViewBuilder().build());
 			}
 		}
 	}
@@ -758,11 +761,11 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		super.onCreate(savedInstanceState);
 		context = this;
 
-		com.google.android.gms.a.l tracker = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
+		Tracker tracker = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
 		String pageName = "Startscreen";
 		if (tracker != null) {
-			tracker.a(pageName);
-			tracker.a(new com.google.android.gms.a.g().a());
+			tracker.setScreenName(pageName);
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		}
 
 		alarmBroadcastReceiver = new AlarmBroadcastReceiver();
@@ -773,7 +776,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		setContentView(R.layout.start_screen);
 
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.a);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 		PersonLocationStore storage = PersonLocationStore.getInstance();
@@ -1137,7 +1140,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.android.gms.a.c.a((Context) this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
@@ -1149,7 +1152,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		// The store is saved on every stop, not only when the activity is destroyed.
 		s.save(this);
 
-		com.google.android.gms.a.c.a((Context) this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class NetworkLocationHelper {
     // Saves the location when a name is available right away and schedules the heartbeat alarm.
     public void onLocationChanged(Location location) {
 
-        AppState appState = AppState.getInstance();
+        PersonLocationStore appState = PersonLocationStore.getInstance();
 
         // Locate using internet, but this may be slow so run on a separate thread
         String name = resolveLocationName(location);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.NotificationCompat;
 import android.text.format.Time;
 import android.widget.Toast;
 
@@ -45,8 +46,8 @@ public class NotificationHelper {
 		// SunAdvisor use.
 		float hour = time.hour + time.minute/60f;
 
-		android.support.v4.app.ak mBuilder =
-				new android.support.v4.app.ak(context);
+		NotificationCompat.Builder mBuilder =
+				new NotificationCompat.Builder(context);
 
 		boolean showNotification = true;
 
@@ -129,10 +130,10 @@ public class NotificationHelper {
 				// PendingIntent, updated in place.
 				PendingIntent notificationPendingIntent =
 						PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				mBuilder.a(notificationPendingIntent);
+				mBuilder.setContentIntent(notificationPendingIntent);
 
-				android.support.v4.app.aj notificationStyle = new android.support.v4.app.aj(mBuilder).a(notificationText);
-				android.app.Notification notification = notificationStyle.a();
+				NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle(mBuilder).bigText(notificationText);
+				android.app.Notification notification = notificationStyle.build();
 
 				notificationManager.notify(notificationRank, notification);
 			}
@@ -163,15 +164,15 @@ public class NotificationHelper {
 	 * The no-network warning goes only into notificationText, not into the content line already
 	 * set.
 	 */
-	void buildPillNotification(android.support.v4.app.ak mBuilder, SunAdvisor sunAdvisor, Context context) {
-		mBuilder.a(sunAdvisor.getUvWinterText());
+	void buildPillNotification(NotificationCompat.Builder mBuilder, SunAdvisor sunAdvisor, Context context) {
+		mBuilder.setContentTitle(sunAdvisor.getUvWinterText());
 		String contentText = sunAdvisor.getSunExposureText();
-		mBuilder.b(contentText);
-		mBuilder.c("ticker");
-		mBuilder.a(R.drawable.notifsmall_pills);
+		mBuilder.setContentText(contentText);
+		mBuilder.setTicker("ticker");
+		mBuilder.setSmallIcon(R.drawable.notifsmall_pills);
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.pills);
-		mBuilder.a(bitmap);
+		mBuilder.setLargeIcon(bitmap);
 
 		// add warning no network
 		PersonLocationStore personLocationStore = PersonLocationStore.getInstance();
@@ -181,7 +182,7 @@ public class NotificationHelper {
 		}
 
 		notificationText = contentText;
-		mBuilder.a(true);
+		mBuilder.setAutoCancel(true);
 	}
 
 	/**
@@ -216,15 +217,15 @@ public class NotificationHelper {
 	 * The content line gets only the exposure text. notificationText also gets the burn time, the
 	 * optional network warning and the details hint.
 	 */
-	void buildSunNotification(android.support.v4.app.ak mBuilder, SunAdvisor sunAdvisor, Context context) {
-		mBuilder.a(sunAdvisor.getUvLevelText());
+	void buildSunNotification(NotificationCompat.Builder mBuilder, SunAdvisor sunAdvisor, Context context) {
+		mBuilder.setContentTitle(sunAdvisor.getUvLevelText());
 		String contentText = sunAdvisor.getSunExposureText();
-		mBuilder.b(contentText);
-		mBuilder.c(sunAdvisor.getUvText());
+		mBuilder.setContentText(contentText);
+		mBuilder.setTicker(sunAdvisor.getUvText());
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.sun_orange);
-		mBuilder.a(R.drawable.notifsmall_sun_orange);
-		mBuilder.a(bitmap);
+		mBuilder.setSmallIcon(R.drawable.notifsmall_sun_orange);
+		mBuilder.setLargeIcon(bitmap);
 
 
 		contentText += ".";
@@ -245,7 +246,7 @@ public class NotificationHelper {
 
 		notificationText = contentText;
 
-		mBuilder.a(true);
+		mBuilder.setAutoCancel(true);
 	}
 
 	/**
@@ -279,7 +280,7 @@ public class NotificationHelper {
 	 * With a negative start the content is a single space. The end time is appended only when it
 	 * is non-negative, and the scale is truncated to an int.
 	 */
-	void buildIntenseStartNotification(android.support.v4.app.ak mBuilder, SunAdvisor sunAdvisor, Context context) {
+	void buildIntenseStartNotification(NotificationCompat.Builder mBuilder, SunAdvisor sunAdvisor, Context context) {
 		float start = sunAdvisor.getDoseLow();
 
 		String strongText = context.getString(R.string.ltickstronguvfrom);
@@ -292,12 +293,12 @@ public class NotificationHelper {
 		// build title
 
 		String titleText = strongText+" "+formatHours(start);
-		mBuilder.a(titleText);
-		mBuilder.c(titleText);
-		mBuilder.a(R.drawable.notifsmall_suncreme_orange);
+		mBuilder.setContentTitle(titleText);
+		mBuilder.setTicker(titleText);
+		mBuilder.setSmallIcon(R.drawable.notifsmall_suncreme_orange);
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.notiflarge_sunscreen);
-		mBuilder.a(bitmap);
+		mBuilder.setLargeIcon(bitmap);
 
 		// build text
 		String inDetailText = strongInDetailText;
@@ -314,7 +315,7 @@ public class NotificationHelper {
 				contentText += " "+toText+" "+formatHours(end);
 		}
 
-		mBuilder.b(contentText);
+		mBuilder.setContentText(contentText);
 
 		contentText += " . ";
 		contentText += protectionText;
@@ -324,31 +325,31 @@ public class NotificationHelper {
 		contentText += " . " + detailsText;
 
 		notificationText = contentText;
-		mBuilder.a(true);
+		mBuilder.setAutoCancel(true);
 	}
 
 	/**
 	 * With a negative getDoseMid the content line stays a single space before the tip is appended.
 	 */
-	void buildMildUvNotification(android.support.v4.app.ak mBuilder, SunAdvisor sunAdvisor, Context context) {
+	void buildMildUvNotification(NotificationCompat.Builder mBuilder, SunAdvisor sunAdvisor, Context context) {
 		String mildUvText = context.getString(R.string.ltickmilduv);
 		String mildUvFromText = context.getString(R.string.ltickmilduvfrom);
 		String tipText = context.getString(R.string.ltickmorethan15min);
-		mBuilder.a(mildUvText);
-		mBuilder.c(mildUvText);
-		mBuilder.a(R.drawable.smhealthy_orange);
+		mBuilder.setContentTitle(mildUvText);
+		mBuilder.setTicker(mildUvText);
+		mBuilder.setSmallIcon(R.drawable.smhealthy_orange);
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.healthy_orange);
-		mBuilder.a(bitmap);
+		mBuilder.setLargeIcon(bitmap);
 		String contentText = " ";
 		float end = sunAdvisor.getDoseMid();
 		if (end >= 0) {
 			contentText = mildUvFromText+" ("+formatHours(end)+")";
 		}
-		mBuilder.b(contentText);
+		mBuilder.setContentText(contentText);
 		contentText += " - "+tipText;
 		notificationText = contentText;
-		mBuilder.a(true);
+		mBuilder.setAutoCancel(true);
 	}
 
 

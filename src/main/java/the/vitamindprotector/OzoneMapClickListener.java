@@ -10,7 +10,7 @@ import java.util.Locale;
 class OzoneMapClickListener implements View.OnClickListener {
 	final SkyDetailsFragment owner;
 
-	OzoneMapClickListener(SkyDetailsFragment owner, AppState appState,
+	OzoneMapClickListener(SkyDetailsFragment owner, PersonLocationStore appState,
 			Location2 location, Activity activity) {
 		this.owner = owner;
 		this.appState = appState;
@@ -18,7 +18,7 @@ class OzoneMapClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	
-	private final AppState appState;
+	private final PersonLocationStore appState;
 	private final Location2 location;
 	private final Activity activity;
 	

@@ -11,18 +11,18 @@ class PagerStepListener implements WizardCallback {
 
     @Override
     public void onNavigate(boolean forward, int modelIdx) {
-        // Going forward selects row 1 in the host, then persists the whole AppState.
+        // Going forward selects row 1 in the host, then persists the whole PersonLocationStore.
         if (forward) {
             owner.pagerHost.selectRow(1);
             // persist the data
-            AppState.getInstance().save(owner.i());
-            owner.a();
+            PersonLocationStore.getInstance().save(owner.getActivity());
+            owner.dismiss();
         }
         else {
             // The back jump scrolls three times slower. The factor is reset to 1 afterwards so
             // other scrolls keep their normal speed.
             pager.setScrollDurationFactor( 3 );
-            pager.a(modelIdx, true);
+            pager.setCurrentItem(modelIdx, true);
             pager.setScrollDurationFactor(1);
         }
     }

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
  * Wizard pages by position: 0 PersonBodyFragment, 1 SkinTypeFragment, 2 PersonSkin2Fragment, 3
  * VitaminTargetFragment.
  */
-public class PersonPagerAdapter extends android.support.v4.app.v
+public class PersonPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
     Fragment[] fragments=new Fragment[4];
     WizardCallback navigator;

@@ -19,7 +19,7 @@ class RecycleBin {
     private ArrayList[] scrapViews;
     private int viewTypeCount;
     private ArrayList currentScrapViews;
-    private android.support.v4.c.d transientViews;
+    private android.support.v4.util.SparseArrayCompat transientViews;
     RecycleListener listener;
 
     RecycleBin(TwoWayView twoWayView) {
@@ -49,11 +49,11 @@ class RecycleBin {
         }
 
         if (transientViews != null) {
-            for (int i = 0; i < transientViews.a(); i++) {
-                final View view = (View) transientViews.f(i);
+            for (int i = 0; i < transientViews.size(); i++) {
+                final View view = (View) transientViews.valueAt(i);
 
-                if (!android.support.v4.view.ai.b(view)) {
-                    transientViews.d(i);
+                if (!android.support.v4.view.ViewCompat.hasTransientState(view)) {
+                    transientViews.removeAt(i);
                     // Step back after a removal so the entry that shifted into slot i is still
                     // checked.
                     i--;
@@ -109,8 +109,8 @@ class RecycleBin {
         }
 
         if (transientViews != null) {
-            for (int i = 0; i < transientViews.a(); i++) {
-                ((View) transientViews.f(i)).forceLayout();
+            for (int i = 0; i < transientViews.size(); i++) {
+                ((View) transientViews.valueAt(i)).forceLayout();
             }
         }
     }
@@ -162,13 +162,13 @@ class RecycleBin {
         lp.scrappedFromPosition = position;
 
         int viewType = lp.viewType;
-        final boolean scrapHasTransientState = android.support.v4.view.ai.b(scrap);
+        final boolean scrapHasTransientState = android.support.v4.view.ViewCompat.hasTransientState(scrap);
         if (!isRecyclableType(viewType) || scrapHasTransientState) {
             if (scrapHasTransientState) {
                 if (transientViews == null) {
-                    transientViews = new android.support.v4.c.d();
+                    transientViews = new android.support.v4.util.SparseArrayCompat();
                 }
-                transientViews.b(position, scrap);
+                transientViews.put(position, scrap);
             }
             return;
         }
@@ -213,7 +213,7 @@ class RecycleBin {
         }
 
         if (transientViews != null) {
-            transientViews.b();
+            transientViews.clear();
         }
     }
 
@@ -241,7 +241,7 @@ class RecycleBin {
 
     void clearTransientViews() {
         if (transientViews != null) {
-            transientViews.b();
+            transientViews.clear();
         }
     }
 
@@ -250,11 +250,11 @@ class RecycleBin {
      */
     View getTransientView(int position) {
         if (transientViews != null) {
-            int index = transientViews.g(position);
+            int index = transientViews.indexOfKey(position);
 
             if (index >= 0) {
-                View result = (View) transientViews.f(index);
-                transientViews.d(index);
+                View result = (View) transientViews.valueAt(index);
+                transientViews.removeAt(index);
                 return result;
             }
         }
@@ -277,15 +277,15 @@ class RecycleBin {
                 int whichScrap = lp.viewType;
 
                 activeViews[i] = null;
-                boolean scrapHasTransientState = android.support.v4.view.ai.b(victim);
+                boolean scrapHasTransientState = android.support.v4.view.ViewCompat.hasTransientState(victim);
 
                 if (!isRecyclableType(whichScrap) || scrapHasTransientState) {
                     if (scrapHasTransientState) {
                         view.removeDetachedView(victim, false);
                         if (transientViews == null) {
-                            transientViews = new android.support.v4.c.d();
+                            transientViews = new android.support.v4.util.SparseArrayCompat();
                         }
-                        transientViews.b(firstActivePosition + i, victim);
+                        transientViews.put(firstActivePosition + i, victim);
                     }
                     continue;
                 }

@@ -7,14 +7,14 @@ import java.util.Locale;
 class ResetSkyClickListener implements View.OnClickListener {
 	final SkyDetailsFragment owner;
 
-	ResetSkyClickListener(SkyDetailsFragment owner, AppState appState,
+	ResetSkyClickListener(SkyDetailsFragment owner, PersonLocationStore appState,
 			Location2 location) {
 		this.owner = owner;
 		this.appState = appState;
 		this.skyData = location;
 	}
 	
-	private final AppState appState;
+	private final PersonLocationStore appState;
 	
 	private final Location2 skyData;
 	

@@ -14,7 +14,7 @@ class ResetUviClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		AppState appState = AppState.getInstance();
+		PersonLocationStore appState = PersonLocationStore.getInstance();
  		appState.playSound(R.raw.close, 1f);
 		appState.setDistance(-1f);
  		owner.dismiss();

@@ -23,12 +23,12 @@ class SaveClickListener2 implements View.OnClickListener {
             dialog.geocodeName(context, editable.toString(), true);
         } else {
             // Save directly without geo search
-            dialog.a();
+            dialog.dismiss();
             // Inform the caller that we accepted the new latitude and longitude and place name
             if (dialog.callback != null) {
                 PlaceState placestate = PlaceState.getInstance();
                 PersonLocationStore plstore = PersonLocationStore.getInstance();
-                Context cxt = dialog.i().getApplicationContext();
+                Context cxt = dialog.getActivity().getApplicationContext();
                 // When no network is available, the location is also stored as the last valid one
                 // before the callback is called.
                 if (!plstore.isNetworkAvailable(cxt)) {

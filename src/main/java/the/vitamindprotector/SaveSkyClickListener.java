@@ -6,19 +6,19 @@ import android.view.View;
 class SaveSkyClickListener implements View.OnClickListener {
 	final SkyDetailsFragment owner;
 
-	SaveSkyClickListener(SkyDetailsFragment owner, AppState appState,
+	SaveSkyClickListener(SkyDetailsFragment owner, PersonLocationStore appState,
 			Activity activity) {
 		this.owner = owner;
 		this.appState = appState;
 		this.activity = activity;
 	}
 	
-	private final AppState appState;
+	private final PersonLocationStore appState;
 	private final Activity activity;
 	
 	@Override
 	public void onClick(View arg0) {
-   		// Copies field text into the AppState location before the curves are recomputed from it.
+   		// Copies field text into the PersonLocationStore location before the curves are recomputed from it.
    		owner.applyInputs();
    		
 			appState.vibrateEnabled = true;

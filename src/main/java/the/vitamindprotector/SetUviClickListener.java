@@ -13,7 +13,7 @@ class SetUviClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Stores a value clamped to 0..30, so out-of-range input still closes the dialog.
 		float uvi = owner.readUvi(owner.uviInput, 0, 30);
-		AppState appState = AppState.getInstance();
+		PersonLocationStore appState = PersonLocationStore.getInstance();
 		appState.setDistance(uvi);
  		owner.dismiss();
  		IntegerCallback ic = owner.listener;

@@ -82,7 +82,7 @@ public class SkyDetailsFragment extends DialogFragment {
 	 */
 	void updateRelativeStrength()
 	{
-		AppState appState = AppState.getInstance();
+		PersonLocationStore appState = PersonLocationStore.getInstance();
 		Location2 skyData = new Location2();
 		skyData.copyFrom(appState.getCurrentLocation() );
 		
@@ -102,12 +102,12 @@ public class SkyDetailsFragment extends DialogFragment {
 	}
 	
 	/**
-	 * Writes straight into the location held by AppState. Stamping today's day lets onCreateView
+	 * Writes straight into the location held by PersonLocationStore. Stamping today's day lets onCreateView
 	 * reuse these values instead of recomputing them.
 	 */
 	public void applyInputs()
 	{
-		AppState appState = AppState.getInstance();
+		PersonLocationStore appState = PersonLocationStore.getInstance();
 		Location2 location = appState.getCurrentLocation();
 		String val = dobsonInput.getText().toString();
 		location.extras.dobson = Integer.valueOf(val);
@@ -170,7 +170,7 @@ public class SkyDetailsFragment extends DialogFragment {
     	
     	View view = inflater.inflate(R.layout.skydetails, container, false);
     	
-		AppState appState = AppState.getInstance();
+		PersonLocationStore appState = PersonLocationStore.getInstance();
 		
 		Location2 location = appState.getCurrentLocation();
 		Location2 lastLocation = appState.getCurrentLocation();
@@ -345,7 +345,7 @@ public class SkyDetailsFragment extends DialogFragment {
      */
     void showResult(Activity activity, String resultText)
     {
-		AppState appState = AppState.getInstance();
+		PersonLocationStore appState = PersonLocationStore.getInstance();
 		Location2 location = appState.getCurrentLocation();
     	/* 
     	 * Setup popup

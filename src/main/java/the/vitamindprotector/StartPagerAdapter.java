@@ -3,7 +3,7 @@ package the.vitamindprotector;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-public class StartPagerAdapter extends android.support.v4.app.v {
+public class StartPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	/**
 	 * Holds the last fragment created for each position, read by the parallax transformer; an
 	 * entry stays null until getItem has run for that index.

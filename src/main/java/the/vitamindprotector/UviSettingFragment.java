@@ -38,7 +38,7 @@ public class UviSettingFragment extends DialogFragment  {
 	float readUvi(EditText input, float min, float max)
 	{
 		String inputText = input.getText().toString();
-		AppState appState = AppState.getInstance();
+		PersonLocationStore appState = PersonLocationStore.getInstance();
 		float uvi = 0;
 		if (inputText.length() > 0) uvi = Float.valueOf(inputText);
 		if (uvi < min) { 

@@ -32,7 +32,7 @@ public class VitaminPagerFragment extends android.support.v4.app.DialogFragment 
 
         ViewPagerCust pager = (ViewPagerCust)ll.findViewById(R.id.pager);
 
-        PersonPagerAdapter pagerAdapter = new PersonPagerAdapter(l());
+        PersonPagerAdapter pagerAdapter = new PersonPagerAdapter(getChildFragmentManager());
         // The navigator lets the pages' back and next buttons move the pager or finish the wizard.
         pagerAdapter.setNavigator( new PagerStepListener(this, pager) );
 
@@ -44,8 +44,8 @@ public class VitaminPagerFragment extends android.support.v4.app.DialogFragment 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -33,11 +33,11 @@ public class VitaminTargetFragment extends android.support.v4.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Activity activity = i();
+        Activity activity = getActivity();
         activity.getApplicationContext();
         final View v = inflater.inflate(R.layout.personvitd, container, false);
 
-        UserProfile profile = AppState.getInstance().getCurrentPerson();
+        UserProfile profile = PersonLocationStore.getInstance().getCurrentPerson();
 
         // The warning dialog is built once per view creation; TargetFocusListener dismisses it
         // when the field loses focus.
@@ -115,7 +115,7 @@ public class VitaminTargetFragment extends android.support.v4.app.Fragment {
      * makes Integer.valueOf throw NumberFormatException.
      */
     public void saveTargetValue() {
-        UserProfile profile = AppState.getInstance().getCurrentPerson();
+        UserProfile profile = PersonLocationStore.getInstance().getCurrentPerson();
         profile.expertTarget = Integer.valueOf(targetEditText.getText().toString());
     }
 
