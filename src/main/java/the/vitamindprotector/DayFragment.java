@@ -17,7 +17,7 @@ public class DayFragment extends DialogFragment {
 
     DayFragment fragment;
     private SavedLocation dayCalculator;
-    Location2 dayConfig;
+    OzoneModel dayConfig;
     GestureDetector flingDetector;
     SeekBar daySeekBar;
     VitaminDModel dayData;
@@ -42,7 +42,7 @@ public class DayFragment extends DialogFragment {
         minVelocity = 120;
         minDistance = 96;
         maxVertical = 200;
-        dayConfig = new Location2();
+        dayConfig = new OzoneModel();
         dayCalculator = new SavedLocation();     }
 
 

@@ -67,7 +67,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 	android.content.Context context;
 	boolean hasStarted = false;
 	private AlarmBroadcastReceiver alarmBroadcastReceiver;
-	private Location2 mainSunEventListener = new Location2();
+	private OzoneModel mainSunEventListener = new OzoneModel();
 	String sunNowText;
 	String sunText;
 	String inLocationText;
@@ -552,7 +552,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		// -1 marks that no user-provided UVI is set. calculateUvi and updateTexts treat any value
 		// of 0 or more as user input.
 		storage.setDistance(-1.f);
-		Location2 eventListener = mainSunEventListener;
+		OzoneModel eventListener = mainSunEventListener;
 
 		storage.getSettings().computeCurvesIfChanged(
 			eventListener,
@@ -701,7 +701,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		// Curves are recomputed here only while location slot 0 is the current one.
 		if (locationIndex == 0) {
 
-			Location2 eventListener = mainSunEventListener;
+			OzoneModel eventListener = mainSunEventListener;
 			SavedLocation location = s.getCurrentLocation();
 
 			vd.computeCurvesIfChanged(

@@ -11,7 +11,7 @@ class OzoneMapClickListener implements View.OnClickListener {
 	final SkyDetailsFragment owner;
 
 	OzoneMapClickListener(SkyDetailsFragment owner, PersonLocationStore appState,
-			Location2 location, Activity activity) {
+			SavedLocation location, Activity activity) {
 		this.owner = owner;
 		this.appState = appState;
 		this.location = location;
@@ -19,7 +19,7 @@ class OzoneMapClickListener implements View.OnClickListener {
 	}
 	
 	private final PersonLocationStore appState;
-	private final Location2 location;
+	private final SavedLocation location;
 	private final Activity activity;
 	
 	@Override

@@ -8,7 +8,7 @@ class ResetSkyClickListener implements View.OnClickListener {
 	final SkyDetailsFragment owner;
 
 	ResetSkyClickListener(SkyDetailsFragment owner, PersonLocationStore appState,
-			Location2 location) {
+			SavedLocation location) {
 		this.owner = owner;
 		this.appState = appState;
 		this.skyData = location;
@@ -16,7 +16,7 @@ class ResetSkyClickListener implements View.OnClickListener {
 	
 	private final PersonLocationStore appState;
 	
-	private final Location2 skyData;
+	private final SavedLocation skyData;
 	
 	@Override
 	public void onClick(View arg0) {

@@ -83,7 +83,7 @@ public class SkyDetailsFragment extends DialogFragment {
 	void updateRelativeStrength()
 	{
 		PersonLocationStore appState = PersonLocationStore.getInstance();
-		Location2 skyData = new Location2();
+		SavedLocation skyData = new SavedLocation();
 		skyData.copyFrom(appState.getCurrentLocation() );
 		
 		// Adds 12% per 1000 m of the user's altitude, e.g. 2500 m gives 1.3.
@@ -108,7 +108,7 @@ public class SkyDetailsFragment extends DialogFragment {
 	public void applyInputs()
 	{
 		PersonLocationStore appState = PersonLocationStore.getInstance();
-		Location2 location = appState.getCurrentLocation();
+		SavedLocation location = appState.getCurrentLocation();
 		String val = dobsonInput.getText().toString();
 		location.extras.dobson = Integer.valueOf(val);
 		val = visibilityInput.getText().toString();
@@ -172,8 +172,8 @@ public class SkyDetailsFragment extends DialogFragment {
     	
 		PersonLocationStore appState = PersonLocationStore.getInstance();
 		
-		Location2 location = appState.getCurrentLocation();
-		Location2 lastLocation = appState.getCurrentLocation();
+		SavedLocation location = appState.getCurrentLocation();
+		SavedLocation lastLocation = appState.getCurrentLocation();
 
 		calculator = appState.getSettings();
     	
@@ -346,7 +346,7 @@ public class SkyDetailsFragment extends DialogFragment {
     void showResult(Activity activity, String resultText)
     {
 		PersonLocationStore appState = PersonLocationStore.getInstance();
-		Location2 location = appState.getCurrentLocation();
+		SavedLocation location = appState.getCurrentLocation();
     	/* 
     	 * Setup popup
     	 */

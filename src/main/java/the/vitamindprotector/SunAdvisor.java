@@ -11,7 +11,7 @@ import java.util.Locale;
  */
 public class SunAdvisor {
     PillPhase adviceType;
-	Location2 location = new Location2();
+	OzoneModel location = new OzoneModel();
 
 	String uvWinterText = " ";
 	String usePillsText = " ";
@@ -220,14 +220,14 @@ public class SunAdvisor {
 
     /**
      * Within ±20° latitude the base is 24, 22 or 20, lowered by half the altitude per 100. Solar
-     * elevation above 60 adds up to 3 (at 90). Then thick is subtracted, using extras.altitude
-     * only when day equals extras.day.
+     * elevation above 60 adds up to 3 (at 90). Then thick is subtracted, using extras.sealevel
+     * only when day equals extras.date.
      */
-    float getDoseFactor(int day, ExposureInput location) {
+    float getDoseFactor(int day, SavedLocation location) {
         float thick = 0.0f;
         float factor;
-        if ( day == location.extras.day ){
-            thick = 0.5f * location.extras.altitude / 100.0f;
+        if ( day == location.extras.date ){
+            thick = 0.5f * location.extras.sealevel / 100.0f;
         } else {
             thick = 0.5f * location.altitude / 100.0f;
         }
@@ -311,7 +311,7 @@ public class SunAdvisor {
      * Uses the model curves the store holds at call time, and refresh computes them just before.
      * Overwrites all advice fields for the store's current person.
      */
-    void updateAdvice(ExposureInput location, boolean estimate) {
+    void updateAdvice(SavedLocation location, boolean estimate) {
 	    PersonLocationStore store = PersonLocationStore.getInstance();
         VitaminDModel model = store.getSettings();
 
@@ -519,7 +519,7 @@ public class SunAdvisor {
         PersonLocationStore store = PersonLocationStore.getInstance();
         int currentPerson = store.getPersonIndex();
 
-        ExposureInput location = store.loadLastValidLocation(context);
+        SavedLocation location = store.loadLastValidLocation(context);
         store.load(context);
 
         Time curTime = new Time();

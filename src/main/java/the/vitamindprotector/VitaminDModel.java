@@ -32,7 +32,7 @@ public class VitaminDModel {
      * Computes a single sample for a local clock hour. The results land in the dose fields, not in
      * the curves.
      */
-    private void accumulateAtHour(Location2 solar, double hour,
+    private void accumulateAtHour(OzoneModel solar, double hour,
             SavedLocation data, int dayOfYear, long timeZoneOffset, long dstOffset) {
         double lat = data.latitude;
         double lon = data.longitude;
@@ -42,8 +42,8 @@ public class VitaminDModel {
         boolean currentDay;
 
         // the extra data only applies to its own day
-        if (dayOfYear == data.extras.day) {
-            altitude = data.extras.altitude;
+        if (dayOfYear == data.extras.date) {
+            altitude = data.extras.sealevel;
             currentDay = true;
         } else {
             currentDay = false;
@@ -95,7 +95,7 @@ public class VitaminDModel {
      * inputTime still receives the elevation, possibly negative, which the crossing searches rely
      * on.
      */
-    public double computeDose(Location2 solar, double solarElevation,
+    public double computeDose(OzoneModel solar, double solarElevation,
             SavedLocation data, int dayOfYear,
             boolean currentDay, double altitude) {
 
@@ -112,8 +112,8 @@ public class VitaminDModel {
 
         if (solarElevation > 0.001) {
             solar.computeSpectrum(data.latitude, data.longitude, dayOfYear,
-                    solarElevation, data.extras.spectrumInput, currentDay,
-                    data.extras.spectrumSetting);
+                    solarElevation, data.extras.dobson, currentDay,
+                    data.extras.visibility);
 
             double wavelength = 0;
             int idx = 0;
@@ -158,7 +158,7 @@ public class VitaminDModel {
     /**
      * Fixed reference: 30° elevation, sea level, treated as the extras' own day.
      */
-    public double computeDefaultDose(Location2 solar, SavedLocation data, int dayOfYear) {
+    public double computeDefaultDose(OzoneModel solar, SavedLocation data, int dayOfYear) {
         return computeDose(solar, 30.0, data, dayOfYear, true, 0.0);
     }
 
@@ -304,7 +304,7 @@ public class VitaminDModel {
     /**
      * Only the 24 full hours are computed. The quarter-hour points are filled in between.
      */
-    public void computeCurves(Location2 solar, SavedLocation data,
+    public void computeCurves(OzoneModel solar, SavedLocation data,
             int dayOfYear, long timeZoneOffset, long dstOffset) {
 
         for (int h = 0; h < 24; h++) {
@@ -406,7 +406,7 @@ public class VitaminDModel {
         }
     }
 
-    public void computeCurvesIfChanged(Location2 solar, SavedLocation data,
+    public void computeCurvesIfChanged(OzoneModel solar, SavedLocation data,
             int dayOfYear, long timeZoneOffset,
             long dstOffset, boolean forceRecompute) {
         // These probes overwrite the dose fields. When nothing changed, the fields keep the 13:00
