@@ -99,7 +99,7 @@ class ItemAccessibilityDelegate extends AccessibilityDelegateCompat {
                     case AccessibilityNodeInfo.ACTION_LONG_CLICK: {
                         // Long click is performed only when the list is long-clickable.
                         if (view.isLongClickable()) {
-                            success = TwoWayView.access$700(view, child, position, id);
+                            success = view.performLongPress(child, position, id);
                         } else {
                             success = false;
                         }

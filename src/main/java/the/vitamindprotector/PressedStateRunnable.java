@@ -31,9 +31,9 @@ final class PressedStateRunnable implements Runnable {
                     view.setPressed(true);
                     viewAt.setPressed(true);
                     view.layoutChildren();
-                    TwoWayView.access$200(view, view.motionPosition, viewAt);
+                    view.positionSelector(view.motionPosition, viewAt);
                     view.refreshDrawableState();
-                    TwoWayView.access$200(view, view.motionPosition, viewAt);
+                    view.positionSelector(view.motionPosition, viewAt);
                     view.refreshDrawableState();
 
                     final boolean flag = view.isLongClickable();
