@@ -17,7 +17,7 @@ class DismissRunnable3 implements Runnable {
         this.holder.dialog.progressDialog.dismiss();
         if (this.holder.dialog.mapHandler != null) {
             PlaceState ps = PlaceState.getInstance();
-            this.holder.dialog.mapHandler.onLocationResolved(ps.getLatitude(), ps.getLongitude(), this.holder.dialog.resolvedName, this.reportSuccess);
+            this.holder.dialog.mapHandler.setLocation(ps.getLatitude(), ps.getLongitude(), this.holder.dialog.resolvedName, this.reportSuccess);
         }
     }
 }

@@ -18,7 +18,7 @@ class ResetUviClickListener implements View.OnClickListener {
  		appState.playSound(R.raw.close, 1f);
 		appState.setDistance(-1f);
  		owner.dismiss();
- 		IntegerCallback ic = owner.listener;
+ 		SelectionListener ic = owner.listener;
 		ic.onSelected(0);
 	}
 }

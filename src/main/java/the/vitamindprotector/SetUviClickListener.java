@@ -16,7 +16,7 @@ class SetUviClickListener implements View.OnClickListener {
 		PersonLocationStore appState = PersonLocationStore.getInstance();
 		appState.setDistance(uvi);
  		owner.dismiss();
- 		IntegerCallback ic = owner.listener;
+ 		SelectionListener ic = owner.listener;
 		// Called after dismiss; the argument is always 0 here.
 		ic.onSelected(0);
 	}

@@ -19,13 +19,13 @@ public class UviSettingFragment extends DialogFragment  {
 	EditText uviInput;
 	Button setButton;
 	Button resetButton;
-	IntegerCallback listener;
+	SelectionListener listener;
 
-	UviSettingFragment(IntegerCallback listener) {
+	UviSettingFragment(SelectionListener listener) {
 		this.listener = listener;
 	}
 
-	static UviSettingFragment newInstance(IntegerCallback listener) {
+	static UviSettingFragment newInstance(SelectionListener listener) {
 		UviSettingFragment edf = new UviSettingFragment(listener);
 		return edf;
 	}
