@@ -7,8 +7,8 @@ import android.content.Intent;
 public class AlarmBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (MainActivity2.sunDialog != null) {
-            DialogCountdownClickHandler cb = MainActivity2.sunDialog.getCountdownClickHandler();
+        if (MainActivity2.nowFragment != null) {
+            CountdownTimer cb = MainActivity2.nowFragment.getCountdownClickHandler();
             if (cb != null)
                 cb.tick(context);
         }

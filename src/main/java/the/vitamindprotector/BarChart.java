@@ -975,4 +975,54 @@ public class  BarChart extends View {
 	}
 	
 
+
+	// Share of the skin in the sun for the five clothing levels of the body icons: face and
+	// hands, with forearms, with lower legs, shorts and T-shirt, swimwear.
+	static final float[] SKIN_SHARES = {0.09f, 0.16f, 0.28f, 0.46f, 0.85f};
+
+	/**
+	 * Sets each column's sun value (IU) for an exposure of that many minutes from now, with the
+	 * dose computation of SunAdvisor, then recalculates the other rows.
+	 */
+	public void setMinutes(int minutes) {
+		PersonLocationStore store = PersonLocationStore.getInstance();
+		VitaminDModel model = store.getSettings();
+		UserProfile person = store.getCurrentPerson();
+		float skinFactor = person.getSkinFactor();
+		float hour = (float) (store.getLongitude() + store.getLatitude() / 60.0);
+		model.computeExposureMinutes(hour, person.medFraction * skinFactor, minutes, 0, -1);
+		float area = (float) (Math.sqrt(person.heightCm * person.weightKg / 3600.0) / 1.73);
+		float areaFactor = model.fullExposureFraction > 0
+				? model.producedDose / (person.medFraction * skinFactor * model.fullExposureFraction) : 1.0f;
+		float fullBody = 15500f * area * person.medFraction * model.fullExposureFraction * store.getAgeFactor() * areaFactor;
+		for (int col = 0; col < columns; col++) {
+			setTargetValue(col, 2, fullBody * SKIN_SHARES[col]);
+		}
+		recalculate();
+	}
+
+	/**
+	 * Food from the person's weekly amount, pills for what food and sun leave to the target
+	 * (rounded as SunAdvisor's pill advice), the target line, then commits the values.
+	 */
+	public void recalculate() {
+		UserProfile person = PersonLocationStore.getInstance().getCurrentPerson();
+		float target = person.getTargetAmount();
+		float food = person.weeklyFood / 7;
+		float highest = target;
+		for (int col = 0; col < columns; col++) {
+			float sun = targetValues[col][2];
+			float pills = 0;
+			if (target > food + sun) {
+				pills = ((int) (target - sun - food) + 50) / 100 * 100;
+			}
+			setTargetValue(col, 0, food);
+			setTargetValue(col, 1, pills);
+			highest = Math.max(highest, food + pills + sun);
+		}
+		// at most 19 ticks on the scale
+		int step = ((int) (highest * 1.2f / 10) / 100 + 1) * 100;
+		setScale(0, highest * 1.2f, target, step);
+		commitValues();
+	}
 }

@@ -12,9 +12,9 @@ class BarChartInListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
         // All three value alphas are 1 minus the progress, so progress 0.25 gives alpha 0.75.
-        this.chart.firstValueAlpha = 1.0f - animValue;
-        this.chart.secondValueAlpha = 1.0f - animValue;
-        this.chart.thirdValueAlpha = 1.0f - animValue;
+        this.chart.firstTextAlpha2 = 1.0f - animValue;
+        this.chart.secondTextAlpha2 = 1.0f - animValue;
+        this.chart.thirdTextAlpha2 = 1.0f - animValue;
         this.chart.setAnimationMode(animValue, ChartAnimationMode.ALL_COL_IN);
         this.chart.redraw();
     }

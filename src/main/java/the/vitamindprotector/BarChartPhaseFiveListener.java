@@ -11,12 +11,12 @@ class BarChartPhaseFiveListener implements ValueAnimator.AnimatorUpdateListener 
 
     public void onAnimationUpdate(ValueAnimator animation) {
         float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
-        this.chart.secondBarFactor = animValue;
+        this.chart.animLowH = animValue;
         // Below half progress the bar is hidden and its value fades; 0.25 gives alpha 0.5. From
         // 0.5 on, alphas are left unchanged.
         if (animValue < 0.5f) {
-            this.chart.secondValueAlpha = (0.5f - animValue) / 0.5f;
-            this.chart.secondBarAlpha = 0.0f;
+            this.chart.secondTextAlpha2 = (0.5f - animValue) / 0.5f;
+            this.chart.secondTextAlpha = 0.0f;
         }
     }
 }

@@ -11,12 +11,12 @@ class BarChartPhaseFourListener implements ValueAnimator.AnimatorUpdateListener 
 
     public void onAnimationUpdate(ValueAnimator animation) {
         float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
-        this.chart.firstBarFactor = animValue;
+        this.chart.animFirstH = animValue;
         // Below half progress the bar is hidden and its value fades; 0.25 gives alpha 0.5. From
         // 0.5 on, alphas are left unchanged.
         if (animValue < 0.5f) {
-            this.chart.firstValueAlpha = (0.5f - animValue) / 0.5f;
-            this.chart.firstBarAlpha = 0.0f;
+            this.chart.firstTextAlpha2 = (0.5f - animValue) / 0.5f;
+            this.chart.firstTextAlpha = 0.0f;
         }
     }
 }

@@ -15,8 +15,8 @@ class BarChartPhaseOneListener implements ValueAnimator.AnimatorUpdateListener {
      */
     public void onAnimationUpdate(ValueAnimator animation) {
         float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
-        this.chart.firstBarFactor = animValue;
-        this.chart.firstValueAlpha = 0.0f;
-        this.chart.firstBarAlpha = 1.0f;
+        this.chart.animFirstH = animValue;
+        this.chart.firstTextAlpha2 = 0.0f;
+        this.chart.firstTextAlpha = 1.0f;
     }
 }

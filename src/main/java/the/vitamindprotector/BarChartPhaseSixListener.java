@@ -11,12 +11,12 @@ class BarChartPhaseSixListener implements ValueAnimator.AnimatorUpdateListener {
 
     public void onAnimationUpdate(ValueAnimator animation) {
         float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
-        this.chart.thirdBarFactor = animValue;
+        this.chart.animHighH = animValue;
         // Below half progress the bar is hidden and its value fades; 0.25 gives alpha 0.5. From
         // 0.5 on, alphas are left unchanged.
         if (animValue < 0.5f) {
-            this.chart.thirdValueAlpha = (0.5f - animValue) / 0.5f;
-            this.chart.thirdBarAlpha = 0.0f;
+            this.chart.thirdTextAlpha2 = (0.5f - animValue) / 0.5f;
+            this.chart.thirdTextAlpha = 0.0f;
         }
     }
 }

@@ -15,8 +15,8 @@ class BarChartPhaseThreeListener implements ValueAnimator.AnimatorUpdateListener
      */
     public void onAnimationUpdate(ValueAnimator animation) {
         float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
-        this.chart.thirdBarFactor = animValue;
-        this.chart.thirdBarAlpha = 1.0f;
-        this.chart.thirdValueAlpha = 0.0f;
+        this.chart.animHighH = animValue;
+        this.chart.thirdTextAlpha = 1.0f;
+        this.chart.thirdTextAlpha2 = 0.0f;
     }
 }

@@ -15,8 +15,8 @@ class BarChartPhaseTwoListener implements ValueAnimator.AnimatorUpdateListener {
      */
     public void onAnimationUpdate(ValueAnimator animation) {
         float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
-        this.chart.secondBarFactor = animValue;
-        this.chart.secondBarAlpha = 1.0f;
-        this.chart.secondValueAlpha = 0.0f;
+        this.chart.animLowH = animValue;
+        this.chart.secondTextAlpha = 1.0f;
+        this.chart.secondTextAlpha2 = 0.0f;
     }
 }

@@ -12,7 +12,7 @@ class ChartAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator v)
     {
         // The animated Integer is divided by 100000. For example, 50000 gives an offset of 0.5.
-        chart.secondBarOffset = (Integer)v.getAnimatedValue() / 100000.0f;
+        chart.secondAlignFraction = (Integer)v.getAnimatedValue() / 100000.0f;
         chart.redraw();
     }
 }
