@@ -29,7 +29,7 @@ class GeocodeRunnable implements Runnable {
 	public void run() {
 		// status: 0 found, 1 I/O error, 2 no address, 3 no locality
 		owner.geocodeStatus = 0;
-	    Geocoder gcd = new Geocoder(owner.networkHelperContext, Locale.getDefault());
+	    Geocoder gcd = new Geocoder(owner.context, Locale.getDefault());
 	    try {
 			// Up to 10 results. getFromLocation blocks until the lookup finishes.
 			List<Address> addresses = gcd.getFromLocation(latitude, longitude, 10);
@@ -68,11 +68,11 @@ class GeocodeRunnable implements Runnable {
 			owner.locationName = owner.formatLocation(latitude, longitude);
 		}
 		// The location is saved and the heartbeat scheduled whether or not the lookup succeeded.
-		appState.saveLastValidLocation(owner.networkHelperContext, (float) latitude, (float) longitude, 
+		appState.saveLastValidLocation(owner.context, (float) latitude, (float) longitude, 
 				owner.locationName, location.hasAltitude(), (float) location.getAltitude(), 
 				System.currentTimeMillis(), false);
 
         AlarmHeartbeat alarm = new AlarmHeartbeat();
-        alarm.scheduleHeartbeat(owner.networkHelperContext, 10, true);
+        alarm.scheduleHeartbeat(owner.context, 10, true);
 	}
 }

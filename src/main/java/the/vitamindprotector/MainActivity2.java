@@ -242,7 +242,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 		if (index == 2) {
 			storage.playSound(R.raw.click_29, 1.f);
-			BeachFragment.newInstance().show(fm, "beachdialog");
+			BeachDialog.newInstance().show(fm, "beachdialog");
 			Tracker t = ((AnaApp) getApplication()).getTracker(TrackerType.APP_TRACKER);
 			String pageName = "beachdialog";
 			if (t != null) {
@@ -715,14 +715,10 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		}
 
 		FragmentManager fm = getSupportFragmentManager();
-		// savedState is set only in onCreate, so the friends dialog is looked up only when the
-		// activity was recreated from saved state.
-		if (savedState != null) {
-
-			FriendsAndPlacesFragment pp = (FriendsAndPlacesFragment) fm.getFragment(savedState, "friendsdialog");
-			if (pp != null) {
-				pp.refreshLocationSelection();
-			}
+		// a shown friends dialog lists the new place
+		FriendsAndPlacesFragment pp = (FriendsAndPlacesFragment) fm.findFragmentByTag("friendsdialog");
+		if (pp != null) {
+			pp.refreshLocationSelection();
 		}
 
 		updateTexts();
@@ -838,11 +834,12 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 				boolean playServicesAvailable = checkPlayServices();
 				if (playServicesAvailable) {
-					h.startWithPlayServices();
+					h.startHeartbeat();
 				} else {
-					h.startWithLocationManager(manager);
+					h.checkLastKnownLocation(manager);
 				}
 			}
+			scheduleRefresh();
 		}
 
 		// Index n becomes day n of the current year. Because Calendar is lenient, day 0 rolls to
@@ -936,7 +933,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		foodImage.setOnClickListener(new IntenseEndAlarmClickListener(this));
 
 		dayButton.setOnClickListener(new PlayButton4Listener(this));
-		dayImage.setOnClickListener(new Section4ClickListener(this));
+		dayImage.setOnClickListener(new PlayButton4Listener(this));
 		friendsButton.setOnClickListener(new Section1ClickListener(this));
 		friendsImage.setOnClickListener(new Section1AltClickListener(this));
 		detailsImage.setOnClickListener(new Section5ClickListener(this));

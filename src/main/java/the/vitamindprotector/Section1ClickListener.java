@@ -1,0 +1,17 @@
+package the.vitamindprotector;
+
+import android.view.View;
+
+class Section1ClickListener implements View.OnClickListener {
+    final MainActivity2 activity;
+
+    Section1ClickListener(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.pulseAnimatorSets[1].start();
+        activity.showDialogForIndex(1);
+    }
+}

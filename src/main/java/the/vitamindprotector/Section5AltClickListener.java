@@ -1,0 +1,17 @@
+package the.vitamindprotector;
+
+import android.view.View;
+
+class Section5AltClickListener implements View.OnClickListener {
+    final MainActivity2 activity;
+
+    Section5AltClickListener(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.pulseAnimatorSets[5].start();
+        activity.showDialogForIndex(5);
+    }
+}

@@ -1,0 +1,72 @@
+package the.vitamindprotector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    static MainActivity2 startAtNoon() {
+        StartApp.setOnline(false);
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a clear June noon in Berlin, as the clock fields of the store hold it
+        PersonLocationStore store = PersonLocationStore.getInstance();
+        store.setUpperLimit(172);
+        store.setLongitude(13);
+        store.setLatitude(15);
+        store.setTimestamp(3600);
+        store.setDstMode(1);
+        store.getSettings().computeCurvesIfChanged(new OzoneModel(), store.getCurrentLocation(), 172, 3600, 3600, true);
+        main.updateTexts();
+        return main;
+    }
+
+    static String text(MainActivity2 main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsMinutesUvIndexPlaceAndTime() {
+        MainActivity2 main = startAtNoon();
+        assertTrue(text(main, R.id.mainminutes), text(main, R.id.mainminutes).matches("[ >]\\d+ minutes"));
+        float uvi = Float.parseFloat(text(main, R.id.mainuvi).replace("UVI ", ""));
+        assertTrue("UVI " + uvi, uvi > 5 && uvi < 10);
+        assertEquals("Berlin  13h15", text(main, R.id.locationandtime));
+
+        PersonLocationStore.getInstance().setDistance(7.5f);
+        main.updateTexts();
+        assertEquals("UVI 7.5 user provided", text(main, R.id.mainuvi));
+        main.findViewById(R.id.refreshtime).performClick();
+        assertTrue(text(main, R.id.mainuvi).matches("UVI \\d+\\.\\d"));
+    }
+
+    @Test
+    public void cloudAndSunscreenChoicesLengthenTheTime() {
+        MainActivity2 main = startAtNoon();
+        String clear = text(main, R.id.mainminutes);
+        main.onMenuItemClick(new RoboMenuItem(R.id.cloud50));
+        String cloudy = text(main, R.id.mainminutes);
+        assertNotEquals(clear, cloudy);
+        assertTrue(text(main, R.id.mainuvi).startsWith("UVI "));
+        main.onMenuItemClick(new RoboMenuItem(R.id.spf30));
+        assertEquals("30", text(main, R.id.mainspfvalue));
+        assertTrue(minutes(text(main, R.id.mainminutes)) > minutes(cloudy));
+    }
+
+    static int minutes(String text) {
+        return Integer.parseInt(text.replaceAll("^\\D*(\\d+).*$", "$1"));
+    }
+}
