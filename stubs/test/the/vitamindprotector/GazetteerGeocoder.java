@@ -68,6 +68,7 @@ public class GazetteerGeocoder {
                 String[] field = line.split(";");
                 Address address = new Address(Locale.ROOT);
                 address.setLocality(field[0]);
+                address.setFeatureName(field[0]);
                 address.setLatitude(Double.parseDouble(field[1]));
                 address.setLongitude(Double.parseDouble(field[2]));
                 address.setCountryName(field[3]);

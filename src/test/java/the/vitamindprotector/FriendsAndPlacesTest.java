@@ -1,0 +1,94 @@
+package the.vitamindprotector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendsAndPlacesTest {
+
+    static Fragment open(MainActivity2 main, int control, String tag) {
+        main.findViewById(control).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    // Runs the main looper until the worker threads have handed their results back.
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void pickingAPersonAndAPlaceChangesTheMainScreen() {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        String before = MainScreenTest.text(main, R.id.mainminutes);
+        FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) open(main, R.id.startfriendsb, "friendsdialog");
+        friends.personsList.performItemClick(null, 2, 2);
+        friends.placesList.performItemClick(null, 3, 3);
+
+        assertEquals("George in Munich", ((Button) main.findViewById(R.id.startfriendsb)).getText().toString());
+        assertNotEquals(before, MainScreenTest.text(main, R.id.mainminutes));
+    }
+
+    @Test
+    public void aPlaceNameTypedInThePickerIsAddedWithItsCoordinates() throws Exception {
+        StartApp.setOnline(true);
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        final PersonLocationStore store = PersonLocationStore.getInstance();
+        final int places = store.locations.size();
+        FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) open(main, R.id.startfriendsb, "friendsdialog");
+        friends.getView().findViewById(R.id.placeadd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationPickerDialog picker = (LocationPickerDialog) main.getSupportFragmentManager().findFragmentByTag("locationpicker");
+        EditText name = picker.locationNameField;
+        name.setText("L");
+        name.append("isbon");
+        picker.saveButton.performClick();
+        waitFor(() -> store.locations.size() > places);
+
+        SavedLocation lisbon = store.getCurrentLocation();
+        assertEquals("Lisbon", lisbon.name);
+        assertEquals(38.72f, lisbon.latitude, 0.01f);
+        assertEquals(-9.14f, lisbon.longitude, 0.01f);
+        assertEquals(places, store.getLocationIndex());
+    }
+
+    @Test
+    public void thePersonWizardSavesBodyAndSkinType() throws Exception {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) open(main, R.id.startfriendsb, "friendsdialog");
+        friends.getView().findViewById(R.id.friendseditperson).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VitaminPagerFragment wizard = (VitaminPagerFragment) main.getSupportFragmentManager().findFragmentByTag("personwizard");
+        ViewPager pager = (ViewPager) wizard.getView().findViewById(R.id.pager);
+        ((EditText) pager.findViewById(R.id.personweight)).setText("64");
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView skinTypes = (ListView) pager.findViewById(R.id.skintypelist);
+        skinTypes.performItemClick(skinTypes.getChildAt(3), 3, 3);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.findViewById(R.id.btnPersonTargetNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        UserProfile saved = new UserProfile();
+        saved.loadProfile("person1", main);
+        assertEquals(64, saved.weightKg, 0);
+        assertEquals(4f, saved.skinType, 0.01f);
+    }
+}
