@@ -14,11 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
     static MainActivity2 startAtNoon() {
+        // each test starts the app as a new process would, without the singletons of the last
+        ReflectionHelpers.setStaticField(PersonLocationStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(SunAdvisor.class, "instance", null);
+        MainActivity2.nowFragment = null;
         StartApp.setOnline(false);
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

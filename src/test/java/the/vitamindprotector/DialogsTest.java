@@ -1,0 +1,99 @@
+package the.vitamindprotector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // the saved notice closes itself after three seconds
+    static void resultNoticeCloses() throws Exception {
+        final Dialog notice = ShadowDialog.getLatestDialog();
+        FriendsAndPlacesTest.waitFor(() -> !notice.isShowing());
+        assertFalse(notice.isShowing());
+    }
+
+    @Test
+    public void everyControlOpensItsDialog() {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        int[] controls = {R.id.startsunb, R.id.startfriendsi, R.id.startbeachb, R.id.startfoodb, R.id.startdayi,
+                R.id.startdetailsb, R.id.startoptions, R.id.mainuvi};
+        String[] tags = {"sundialog", "friendsdialog", "beachdialog", "fooddialog", "daydialog",
+                "skydetailsdialog", "optionsdialog", "uvimanualdialog"};
+        for (int i = 0; i < controls.length; i++) {
+            DialogFragment dialog = (DialogFragment) FriendsAndPlacesTest.open(main, controls[i], tags[i]);
+            assertNotNull(tags[i], dialog.getView());
+            dialog.dismiss();
+            idle();
+        }
+    }
+
+    @Test
+    public void theDayBarPlotsTheChosenDay() {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        DayFragment day = (DayFragment) FriendsAndPlacesTest.open(main, R.id.startdayb, "daydialog");
+        day.getView().findViewById(R.id.radiouvi).performClick();
+        SeekBar bar = (SeekBar) day.getView().findViewById(R.id.dayofyear_bar);
+        float[] peaks = new float[2];
+        int[] days = {355, 172};
+        for (int i = 0; i < 2; i++) {
+            bar.setProgress(days[i]);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            for (int q = 0; q < 96; q++) {
+                peaks[i] = Math.max(peaks[i], day.dayView.valueAt(q, false));
+            }
+        }
+        assertTrue(peaks[1] > 2 * peaks[0]);
+    }
+
+    @Test
+    public void foodSaveStoresTheWeeklyAmount() throws Exception {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        FoodFragment food = (FoodFragment) FriendsAndPlacesTest.open(main, R.id.startfoodi, "fooddialog");
+        ((EditText) food.getView().findViewById(R.id.foodamount)).setText("1400");
+        food.getView().findViewById(R.id.savefood).performClick();
+        assertEquals(1400, PersonLocationStore.getInstance().getCurrentPerson().weeklyFood);
+        resultNoticeCloses();
+    }
+
+    @Test
+    public void lessOzoneRaisesTheRelativeStrength() throws Exception {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        SkyDetailsFragment sky = (SkyDetailsFragment) FriendsAndPlacesTest.open(main, R.id.startdetailsi, "skydetailsdialog");
+        ((EditText) sky.getView().findViewById(R.id.dobsonunits)).setText("250");
+        String strength = ((TextView) sky.getView().findViewById(R.id.relativestrength)).getText().toString();
+        assertTrue(strength, Integer.parseInt(strength.replace(" %", "")) > 100);
+        sky.getView().findViewById(R.id.btnSkyDetailsSave).performClick();
+        assertEquals(250, PersonLocationStore.getInstance().getCurrentLocation().extras.dobson);
+        resultNoticeCloses();
+    }
+
+    @Test
+    public void aManualUvIndexShowsOnTheMainScreen() {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        UviSettingFragment uvi = (UviSettingFragment) FriendsAndPlacesTest.open(main, R.id.mainuvi, "uvimanualdialog");
+        ((EditText) uvi.getView().findViewById(R.id.uvikeyin)).setText("7.5");
+        uvi.getView().findViewById(R.id.setuvi).performClick();
+        idle();
+        assertEquals("UVI 7.5 user provided", MainScreenTest.text(main, R.id.mainuvi));
+    }
+}
