@@ -1,0 +1,65 @@
+package the.vitamindprotector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class NowTest {
+
+    @Test
+    public void theCountdownRunsThroughTheAlarmReceiver() throws Exception {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        NowFragment now = (NowFragment) FriendsAndPlacesTest.open(main, R.id.startsuni, "sundialog");
+        assertTrue(((TextView) now.mainText).getText().toString().contains("minutes"));
+        now.getView().findViewById(R.id.nowstart).performClick();
+        now.getView().findViewById(R.id.nowtimer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.length10min).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog timerDialog = ShadowDialog.getLatestDialog();
+        TextView remaining = (TextView) timerDialog.findViewById(R.id.remainingtime);
+        assertEquals("10min:00", remaining.getText().toString());
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+
+        // the timer reads the wall clock
+        Thread.sleep(1100);
+        main.sendBroadcast(new Intent("act3615.action"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(remaining.getText().toString().matches("9min:5\\d"));
+
+        timerDialog.findViewById(R.id.plustime).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(remaining.getText().toString().matches("14min:5\\d"));
+
+        // a reopened sun dialog keeps the running countdown
+        now.dismiss();
+        NowFragment again = (NowFragment) FriendsAndPlacesTest.open(main, R.id.startsunb, "sundialog");
+        assertSame(now.getCountdownClickHandler(), again.getCountdownClickHandler());
+
+        timerDialog.findViewById(R.id.stopptimer).performClick();
+        main.sendBroadcast(new Intent("act3615.action"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(timerDialog.isShowing());
+        SoundPool sounds = ReflectionHelpers.getField(PersonLocationStore.getInstance(), "soundPool");
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.scoring));
+    }
+}
