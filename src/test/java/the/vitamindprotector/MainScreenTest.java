@@ -19,11 +19,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    static MainActivity2 startAtNoon() {
-        // each test starts the app as a new process would, without the singletons of the last
+    // each test starts the app as a new process would, without the singletons of the last
+    static void freshProcess() {
         ReflectionHelpers.setStaticField(PersonLocationStore.class, "instance", null);
         ReflectionHelpers.setStaticField(SunAdvisor.class, "instance", null);
         MainActivity2.nowFragment = null;
+    }
+
+    static MainActivity2 startAtNoon() {
+        freshProcess();
         StartApp.setOnline(false);
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
