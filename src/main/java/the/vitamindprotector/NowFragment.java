@@ -28,9 +28,13 @@ public class NowFragment extends DialogFragment implements SelectionListener {
     View mainText;
     View timerGroup;
     CountdownTimer timer;
-    int minVelocity = 120;
-    int minDistance = 96;
-    int maxVertical = 200;
+    // swipe thresholds in dp, and in pixels for this screen once the view is built
+    static final int VELOCITY_DP = 120;
+    static final int DISTANCE_DP = 96;
+    static final int VERTICAL_DP = 200;
+    int minVelocity;
+    int minDistance;
+    int maxVertical;
 
     /** A new dialog keeps the timer of the one before, so a running countdown goes on. */
     static NowFragment newInstance() {
@@ -54,9 +58,9 @@ public class NowFragment extends DialogFragment implements SelectionListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_now, container, false);
         float density = getResources().getDisplayMetrics().density;
-        minVelocity = (int) (minVelocity * density);
-        minDistance = (int) (minDistance * density);
-        maxVertical = (int) (maxVertical * density);
+        minVelocity = (int) (VELOCITY_DP * density);
+        minDistance = (int) (DISTANCE_DP * density);
+        maxVertical = (int) (VERTICAL_DP * density);
         gestureDetector = new GestureDetector(getActivity(), new NowFlingListener(this));
         view.setOnTouchListener(new MainTouchListener2(this));
 
