@@ -51,13 +51,12 @@ public class FoodFragment extends android.support.v4.app.DialogFragment {
 	}
 
 	/**
-	 * Integer.valueOf throws NumberFormatException for empty text or for a number beyond the int
-	 * range.
+	 * Saves the amount as clampAmount reads the field, so an empty field saves 0.
 	 */
 	public void saveAmount() {
     	PersonLocationStore state=PersonLocationStore.getInstance();
         UserProfile person=state.getCurrentPerson();
-        person.weeklyFood=Integer.valueOf(amountField.getText().toString());
+        person.weeklyFood=clampAmount(amountField, 0, 20000);
 	}
 	
 	/**

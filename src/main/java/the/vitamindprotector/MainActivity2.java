@@ -549,6 +549,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		storage.setTimestamp(now.gmtoff);
 		storage.setLatitude(now.minute);
 		storage.setDstMode(now.isDst);
+		storage.updateTimezoneOffset();
 		// -1 marks that no user-provided UVI is set. calculateUvi and updateTexts treat any value
 		// of 0 or more as user input.
 		storage.setDistance(-1.f);
@@ -777,6 +778,8 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 		PersonLocationStore storage = PersonLocationStore.getInstance();
 		storage.load(this);
+		// the sound level kept in the options, read as UserPreferencesFragment reads it
+		storage.setVolume(getSharedPreferences("userprefs", Context.MODE_PRIVATE).getInt("soundintensity", 80) / 100.0f);
 		storage.loadSound(R.raw.logo33short, this);
 		storage.loadSound(R.raw.click_1, this);
 		storage.loadSound(R.raw.click_6, this);
@@ -807,7 +810,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 		savedState = savedInstanceState;
 
-		// The clock fields, flag defaults and the location request are set only on a first
+		// The clock fields, flag defaults and the location request (below) are set only on a first
 		// creation, not on recreation.
 		if (savedInstanceState == null) {
 
@@ -825,20 +828,6 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 			storage.soundEnabled = true;
 			storage.vibrateEnabled = true;
 			storage.notificationsEnabled = true;
-
-			Context context = this;
-			// a kept location is reused while offline, otherwise a new fix is requested
-			if (storage.isNetworkAvailable(context) || lastValidLocation == null || !lastValidLocation.keep) {
-				LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-				LocationHelper h = new LocationHelper(this, manager);
-
-				boolean playServicesAvailable = checkPlayServices();
-				if (playServicesAvailable) {
-					h.startHeartbeat();
-				} else {
-					h.checkLastKnownLocation(manager);
-				}
-			}
 			scheduleRefresh();
 		}
 
@@ -910,6 +899,23 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		uviText = (TextView) findViewById(R.id.mainuvi);
 
 		refreshImage = (ImageView) findViewById(R.id.refreshtime);
+
+		// the location request names a fix at once while offline, so it runs once the views exist
+		if (savedInstanceState == null) {
+			Context context = this;
+			// a kept location is reused while offline, otherwise a new fix is requested
+			if (storage.isNetworkAvailable(context) || lastValidLocation == null || !lastValidLocation.keep) {
+				LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+				LocationHelper h = new LocationHelper(this, manager);
+
+				boolean playServicesAvailable = checkPlayServices();
+				if (playServicesAvailable) {
+					h.startHeartbeat();
+				} else {
+					h.checkLastKnownLocation(manager);
+				}
+			}
+		}
 
 		TextView corpName = (TextView) findViewById(R.id.startcorpid);
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/AeroviasBrasilNF.ttf");

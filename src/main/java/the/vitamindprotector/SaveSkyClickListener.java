@@ -18,7 +18,7 @@ class SaveSkyClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-   		// Copies field text into the PersonLocationStore location before the curves are recomputed from it.
+   		// Copies the dialog's values into the PersonLocationStore location before the curves are recomputed from it.
    		owner.applyInputs();
    		
 			appState.vibrateEnabled = true;

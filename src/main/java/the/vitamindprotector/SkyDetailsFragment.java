@@ -102,19 +102,17 @@ public class SkyDetailsFragment extends DialogFragment {
 	}
 	
 	/**
-	 * Writes straight into the location held by PersonLocationStore. Stamping today's day lets onCreateView
+	 * Writes the values the watchers keep in range, the ones the shown strength is computed from,
+	 * straight into the location held by PersonLocationStore. Stamping today's day lets onCreateView
 	 * reuse these values instead of recomputing them.
 	 */
 	public void applyInputs()
 	{
 		PersonLocationStore appState = PersonLocationStore.getInstance();
 		SavedLocation location = appState.getCurrentLocation();
-		String val = dobsonInput.getText().toString();
-		location.extras.dobson = Integer.valueOf(val);
-		val = visibilityInput.getText().toString();
-		location.extras.visibility = Integer.valueOf(val);
-		val = sealevelInput.getText().toString();
-		location.extras.sealevel = Integer.valueOf(val);
+		location.extras.dobson = userSettings.dobson;
+		location.extras.visibility = userSettings.visibility;
+		location.extras.sealevel = userSettings.sealevel;
 		location.extras.date = (int) appState.getUpperLimit();
 	}
 	

@@ -86,7 +86,7 @@ public class UserPreferencesFragment extends DialogFragment {
         // so later clicks never fall back to their default.
         toggleSetting(this.sunburnRadio, "sunburnOnOff", false, true);
         toggleSetting(this.analyticsRadio, "analyticsOnOff", false, true);
-        toggleSetting(this.morningRadio, "morningOnOff", false, false);
+        toggleSetting(this.morningRadio, "morningOnOff", false, true);
         toggleSetting(this.remarketingRadio, "remarketingOnOff", false, true);
         this.startSkinTypeButton.setOnClickListener(new PersonWizardClickListener(this, store));
         this.haftungButton.setOnClickListener(new HaftungClickListener(this));

@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -73,6 +79,13 @@ public class DialogsTest {
         food.getView().findViewById(R.id.savefood).performClick();
         assertEquals(1400, PersonLocationStore.getInstance().getCurrentPerson().weeklyFood);
         resultNoticeCloses();
+
+        // an emptied field saves as the field's clamp reads it
+        food = (FoodFragment) FriendsAndPlacesTest.open(main, R.id.startfoodi, "fooddialog");
+        ((EditText) food.getView().findViewById(R.id.foodamount)).setText("");
+        food.getView().findViewById(R.id.savefood).performClick();
+        assertEquals(0, PersonLocationStore.getInstance().getCurrentPerson().weeklyFood);
+        resultNoticeCloses();
     }
 
     @Test
@@ -85,6 +98,44 @@ public class DialogsTest {
         sky.getView().findViewById(R.id.btnSkyDetailsSave).performClick();
         assertEquals(250, PersonLocationStore.getInstance().getCurrentLocation().extras.dobson);
         resultNoticeCloses();
+    }
+
+    @Test
+    public void skyDetailsSaveTheCappedValuesTheDialogShows() throws Exception {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        SkyDetailsFragment sky = (SkyDetailsFragment) FriendsAndPlacesTest.open(main, R.id.startdetailsi, "skydetailsdialog");
+        ((EditText) sky.getView().findViewById(R.id.dobsonunits)).setText("3000");
+        ((EditText) sky.getView().findViewById(R.id.skyvisibility)).setText("");
+        String strength = ((TextView) sky.getView().findViewById(R.id.relativestrength)).getText().toString();
+        sky.getView().findViewById(R.id.btnSkyDetailsSave).performClick();
+        SkyPrefs saved = PersonLocationStore.getInstance().getCurrentLocation().extras;
+        assertEquals(330, saved.dobson);
+        assertEquals(2, saved.visibility);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.relativestrength)).getText().toString().endsWith(strength));
+        resultNoticeCloses();
+    }
+
+    @Test
+    public void theOptionsShowEachSettingAsItIsAndTheSoundLevelOutlastsARestart() {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        UserPreferencesFragment options = (UserPreferencesFragment) FriendsAndPlacesTest.open(main, R.id.startoptions, "optionsdialog");
+        RadioButton[] settings = {options.sunburnRadio, options.morningRadio, options.analyticsRadio, options.remarketingRadio};
+        for (RadioButton setting : settings) {
+            assertTrue(setting.isChecked());
+        }
+        SharedPreferences prefs = main.getSharedPreferences("userprefs", Context.MODE_PRIVATE);
+        assertTrue(prefs.getBoolean("morningOnOff", false));
+        options.morningRadio.performClick();
+        assertFalse(options.morningRadio.isChecked());
+        assertFalse(prefs.getBoolean("morningOnOff", true));
+        options.soundSeekBar.setProgress(0);
+        options.dismiss();
+
+        MainScreenTest.freshProcess();
+        MainActivity2 again = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        again.findViewById(R.id.startfoodb).performClick();
+        SoundPool pool = ReflectionHelpers.getField(PersonLocationStore.getInstance(), "soundPool");
+        assertEquals(0f, shadowOf(pool).getResourcePlaybacks(R.raw.click_29).get(0).leftVolume, 0f);
     }
 
     @Test

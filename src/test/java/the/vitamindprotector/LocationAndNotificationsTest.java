@@ -31,17 +31,21 @@ public class LocationAndNotificationsTest {
 
     // Starts the main screen online with a network fix just outside Berlin, in Potsdam.
     static MainActivity2 startWithFix() throws Exception {
+        return startWithFix(true, 52.40, 13.07, "Potsdam");
+    }
+
+    static MainActivity2 startWithFix(boolean online, double latitude, double longitude, final String place) throws Exception {
         MainScreenTest.freshProcess();
-        StartApp.setOnline(true);
+        StartApp.setOnline(online);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(52.40);
-        fix.setLongitude(13.07);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
         final MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        FriendsAndPlacesTest.waitFor(() -> MainScreenTest.text(main, R.id.locationandtime).startsWith("Potsdam"));
+        FriendsAndPlacesTest.waitFor(() -> MainScreenTest.text(main, R.id.locationandtime).startsWith(place));
         return main;
     }
 
@@ -66,6 +70,14 @@ public class LocationAndNotificationsTest {
         MainActivity2 main = startWithFix();
         assertTrue(MainScreenTest.text(main, R.id.locationandtime).startsWith("Potsdam  "));
         assertEquals("Potsdam", main.getSharedPreferences("fasterloc", Context.MODE_PRIVATE).getString("mLastValidLoc_name", null));
+    }
+
+    @Test
+    public void offlineAFixIsShownAsCoordinatesWithItsUvIndex() throws Exception {
+        MainActivity2 main = startWithFix(false, 38.7, -9.1, "Location");
+        assertTrue(MainScreenTest.text(main, R.id.locationandtime).startsWith("Location 38.7N 9.1W  "));
+        assertTrue(MainScreenTest.text(main, R.id.mainuvi).matches("UVI \\d+\\.\\d"));
+        assertEquals(38.7f, PersonLocationStore.getInstance().getCurrentLocation().latitude, 0.01f);
     }
 
     @Test

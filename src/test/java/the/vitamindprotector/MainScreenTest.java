@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -72,6 +77,32 @@ public class MainScreenTest {
         main.onMenuItemClick(new RoboMenuItem(R.id.spf30));
         assertEquals("30", text(main, R.id.mainspfvalue));
         assertTrue(minutes(text(main, R.id.mainminutes)) > minutes(cloudy));
+    }
+
+    @Test
+    public void theRefreshIconTakesTodaysDaylightSavingHourAfterTheDayDialog() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin");
+        TimeZone.setDefault(berlin);
+        // the framework's clock (Time) set to the wall clock that Calendar reads
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        try {
+            freshProcess();
+            StartApp.setOnline(false);
+            MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+            // the day bar moved to a day whose daylight-saving hour differs from today's
+            DayFragment day = (DayFragment) FriendsAndPlacesTest.open(main, R.id.startdayb, "daydialog");
+            SeekBar bar = (SeekBar) day.getView().findViewById(R.id.dayofyear_bar);
+            bar.setProgress(berlin.inDaylightTime(new Date()) ? 355 : 172);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            day.dismiss();
+            PersonLocationStore store = PersonLocationStore.getInstance();
+            assertNotEquals(0, store.getTimezoneOffset());
+            main.findViewById(R.id.refreshtime).performClick();
+            assertEquals(0, store.getTimezoneOffset());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     static int minutes(String text) {
