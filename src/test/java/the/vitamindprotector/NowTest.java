@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,5 +62,21 @@ public class NowTest {
         assertFalse(timerDialog.isShowing());
         SoundPool sounds = ReflectionHelpers.getField(PersonLocationStore.getInstance(), "soundPool");
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.scoring));
+    }
+
+    @Test
+    public void theLongestCountdownIsTheEstimateCappedAtSundown() {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        PersonLocationStore.getInstance().setLongitude(19);
+        PersonLocationStore.getInstance().setLatitude(30);
+        main.onMenuItemClick(new RoboMenuItem(R.id.spf10));
+        NowFragment now = (NowFragment) FriendsAndPlacesTest.open(main, R.id.startsuni, "sundialog");
+        String estimate = ((TextView) now.mainText).getText().toString();
+        assertTrue(estimate, estimate.endsWith("min " + main.getString(R.string.untilsundown)));
+        now.getView().findViewById(R.id.nowtimer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lengthmax).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView remaining = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.remainingtime);
+        assertEquals(MainScreenTest.minutes(estimate) + "min:00", remaining.getText().toString());
     }
 }
