@@ -1,7 +1,7 @@
 // Stand-in for the geocoding service, a server this machine lacks: a Robolectric shadow of
 // android.location.Geocoder, registered in robolectric.properties, that answers from the small
 // gazetteer of real places beside it (gazetteer.csv): a name finds the places whose name starts
-// with it, a position finds the nearest places.
+// with it, a position is answered with the nearest place's address.
 package the.vitamindprotector;
 
 import android.location.Address;
@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -30,9 +31,12 @@ public class GazetteerGeocoder {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
-        List<Address> nearest = new ArrayList<Address>(places());
-        nearest.sort(Comparator.comparingDouble(a -> distance(a, latitude, longitude)));
-        return new ArrayList<Address>(nearest.subList(0, Math.min(maxResults, nearest.size())));
+        // a position has one address, the nearest place's, as a geocoder names that one position
+        List<Address> found = new ArrayList<Address>();
+        if (maxResults > 0) {
+            found.add(Collections.min(places(), Comparator.comparingDouble(a -> distance(a, latitude, longitude))));
+        }
+        return found;
     }
 
     @Implementation

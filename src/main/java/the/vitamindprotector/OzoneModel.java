@@ -82,21 +82,33 @@ public class OzoneModel {
         }
     }
 
+    // Monthly zonal means of total ozone in Dobson units, January to December, from 80 S to 80 N
+    // every 20 degrees: the satellite record of TOMS on Nimbus 7, 1979 to 1992, rounded to 5 DU.
+    private static final double[][] ZONAL_OZONE = {
+        { 300, 285, 275, 270, 270, 275, 275, 260, 225, 220, 270, 300 },  // 80 S
+        { 310, 300, 295, 295, 305, 320, 330, 335, 330, 330, 350, 335 },  // 60 S
+        { 300, 290, 285, 285, 295, 310, 325, 340, 350, 345, 335, 315 },  // 40 S
+        { 260, 255, 255, 255, 260, 265, 275, 285, 290, 290, 280, 270 },  // 20 S
+        { 250, 250, 260, 265, 265, 265, 270, 275, 275, 275, 265, 255 },  // equator
+        { 255, 265, 275, 285, 285, 285, 280, 280, 275, 265, 255, 250 },  // 20 N
+        { 330, 350, 360, 360, 350, 330, 315, 305, 295, 290, 295, 310 },  // 40 N
+        { 370, 400, 420, 415, 390, 360, 340, 320, 305, 300, 315, 340 },  // 60 N
+        { 400, 430, 450, 440, 400, 360, 330, 310, 290, 290, 320, 360 } };// 80 N
+
     /**
-     * Total ozone column in atm-cm after Van Heuklon's climatology (1979): about 0.25 in the
-     * tropics, rising towards the poles with a spring maximum in each hemisphere.
+     * Total ozone column in atm-cm from the zonal means above, interpolated linearly in latitude
+     * and between the middles of the months: about 0.25 to 0.28 in the tropics all year, rising
+     * towards the poles with a spring maximum in each hemisphere. Longitude is not used.
      */
     public double computeOzoneColumn(double latitude, double longitude, int dayOfYear) {
-        double a, beta, c, f, g, h, i;
-        if (latitude >= 0) {
-            a = 150; beta = 1.28; c = 40; f = -30; g = 20; h = 3; i = 20;
-        } else {
-            a = 100; beta = 1.5; c = 30; f = 152.625; g = 20; h = 2; i = -75;
-        }
-        double seasonal = c * Math.sin(Math.toRadians(0.9865 * (dayOfYear + f)));
-        double zonal = g * Math.sin(Math.toRadians(h * (longitude + i)));
-        double polar = Math.pow(Math.sin(Math.toRadians(beta * latitude)), 2);
-        return (235 + (a + seasonal + zonal) * polar) / 1000.0;
+        double row = Math.max(0.0, Math.min(8.0, (latitude + 80.0) / 20.0));
+        int r = Math.min((int) row, 7);
+        double month = ((dayOfYear - 15.2) / 30.44 + 12.0) % 12.0;
+        int m = (int) month;
+        double t = month - m;
+        double lower = ZONAL_OZONE[r][m] * (1.0 - t) + ZONAL_OZONE[r][(m + 1) % 12] * t;
+        double upper = ZONAL_OZONE[r + 1][m] * (1.0 - t) + ZONAL_OZONE[r + 1][(m + 1) % 12] * t;
+        return (lower + (upper - lower) * (row - r)) / 1000.0;
     }
 
     // Linear interpolation in a 5 nm table at sample i (1 nm steps from 290 nm).

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -65,6 +66,26 @@ public class FriendsAndPlacesTest {
         assertEquals(38.72f, lisbon.latitude, 0.01f);
         assertEquals(-9.14f, lisbon.longitude, 0.01f);
         assertEquals(places, store.getLocationIndex());
+    }
+
+    @Test
+    public void aPointDraggedToTheMapCentreIsNamedAfterTheNearestPlace() throws Exception {
+        StartApp.setOnline(true);
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) open(main, R.id.startfriendsb, "friendsdialog");
+        friends.getView().findViewById(R.id.placeadd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final LocationPickerDialog picker = (LocationPickerDialog) main.getSupportFragmentManager().findFragmentByTag("locationpicker");
+        // the map dragged until its centre lies in the open sea at 2.5 N 54.3 E
+        WorldmapView map = picker.worldmapView;
+        map.scrollTo((int) (map.computeX(54.3f, 2.5f) - map.viewWidth * 0.5f), (int) (map.computeY(2.5f) - map.viewHeight * 0.5f));
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0);
+        map.gestureListener.onScroll(touch, touch, 0, 0);
+        assertEquals(2.5f, PlaceState.getInstance().getLatitude(), 0.1f);
+        picker.searchButton.performClick();
+        waitFor(() -> picker.resolvedName != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Nairobi", picker.locationNameField.getText().toString());
     }
 
     @Test

@@ -67,14 +67,27 @@ public class VitaminDModelTest {
         assertTrue(otherDay > thick);
     }
 
+    // the clear-sky UV index at sea level at local noon, on the meridian of Greenwich
+    private static float noonUvi(float latitude, int day) {
+        SavedLocation location = new SavedLocation();
+        location.latitude = latitude;
+        location.altitude = 0;
+        VitaminDModel model = new VitaminDModel();
+        model.computeCurvesIfChanged(new OzoneModel(), location, day, 0, 0, true);
+        return model.interpolateTotal(12.0f);
+    }
+
     @Test
-    public void ozoneClimatologyVariesWithLatitudeAndSeason() {
+    public void theOzoneClimatologyGivesObservedNoonUvIndices() {
+        float equator = noonUvi(0, 80);
+        assertTrue("equator at the equinox " + equator, equator > 12 && equator < 15.5);
+        float june = noonUvi(50, 172);
+        assertTrue("50 N on 21 June " + june, june > 7 && june < 8.5);
+        float december = noonUvi(50, 355);
+        assertTrue("50 N on 21 December " + december, december > 0.4 && december < 1.0);
+
         OzoneModel solar = new OzoneModel();
-        double tropics = solar.computeOzoneColumn(0, 0, 100);
-        double northSpring = solar.computeOzoneColumn(60, 0, 100);
-        double northAutumn = solar.computeOzoneColumn(60, 0, 280);
-        assertTrue(tropics > 0.22 && tropics < 0.30);
-        assertTrue(northSpring > northAutumn);
-        assertTrue(northSpring > tropics + 0.1);
+        assertTrue(solar.computeOzoneColumn(60, 0, 100) > solar.computeOzoneColumn(60, 0, 280) + 0.08);
+        assertTrue(solar.computeOzoneColumn(-60, 0, 290) > solar.computeOzoneColumn(-60, 0, 100) + 0.02);
     }
 }
