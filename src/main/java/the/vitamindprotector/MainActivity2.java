@@ -584,19 +584,15 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 		Time now = new Time();
 		now.setToNow();
-		double longitude = storage.getLongitude();
-		float decimalHour = (float) (longitude + (storage.getLatitude() / 60.0));
-
-		// The result is compared with decimalHour, so it is treated as an hour of day.
-		float maxElevation = getMaxElevation();
+		float untilSundown = minutesUntilSundown();
 
 
 		// For example, a crossing at 19.5 and a time of 17.25 leave 135 minutes. A 200-minute
 		// estimate then shows "135min" plus the sundown text, without the ">" mark.
 		int intMinutes = (int) sun2;
 		// the exposure time is capped by the time left until sundown
-		if (sun2 > (maxElevation - decimalHour) * 60.f) {
-			intMinutes = (int) ((maxElevation - decimalHour) * 60.f);
+		if (sun2 > untilSundown) {
+			intMinutes = (int) untilSundown;
 			// Zero or a negative value means the crossing has passed, so the night text is shown.
 			if (intMinutes > 0) {
 				minText = String.valueOf(intMinutes) + "min " + getString(R.string.untilsundown);
@@ -607,6 +603,17 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		}
 
 		return minText;
+	}
+
+	// Minutes from the store's clock time to the sun's crossing after its peak; zero or less at night.
+	float minutesUntilSundown() {
+		PersonLocationStore storage = PersonLocationStore.getInstance();
+		double longitude = storage.getLongitude();
+		float decimalHour = (float) (longitude + (storage.getLatitude() / 60.0));
+
+		// The result is compared with decimalHour, so it is treated as an hour of day.
+		float maxElevation = getMaxElevation();
+		return (maxElevation - decimalHour) * 60.f;
 	}
 
 	void updateTexts() {
@@ -778,8 +785,8 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 		PersonLocationStore storage = PersonLocationStore.getInstance();
 		storage.load(this);
-		// the sound level kept in the options, read as UserPreferencesFragment reads it
-		storage.setVolume(getSharedPreferences("userprefs", Context.MODE_PRIVATE).getInt("soundintensity", 80) / 100.0f);
+		// the sound level kept in the options
+		storage.setVolume(UserPreferencesFragment.storedSoundIntensity(this) / 100.0f);
 		storage.loadSound(R.raw.logo33short, this);
 		storage.loadSound(R.raw.click_1, this);
 		storage.loadSound(R.raw.click_6, this);

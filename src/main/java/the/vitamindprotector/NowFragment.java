@@ -131,9 +131,7 @@ public class NowFragment extends DialogFragment implements SelectionListener {
             return;
         }
         // the maximum is the estimate's minutes, capped as getSunTimeText caps them: at 200 and at sundown
-        PersonLocationStore store = PersonLocationStore.getInstance();
-        float untilSundown = (((MainActivity2) getActivity()).getMaxElevation()
-                - (float) (store.getLongitude() + store.getLatitude() / 60.0)) * 60.f;
+        float untilSundown = ((MainActivity2) getActivity()).minutesUntilSundown();
         int seconds = index == 0 ? (int) Math.min(Math.min(lastMinutes, 200), untilSundown) * 60 : TIMER_SECONDS[index];
         timer = new CountdownTimer();
         timer.start(getActivity(), seconds, ((TextView) mainText).getText().toString());

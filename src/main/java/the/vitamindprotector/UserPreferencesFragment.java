@@ -47,9 +47,13 @@ public class UserPreferencesFragment extends DialogFragment {
         return new UserPreferencesFragment();
     }
 
+    // Mode 0 is MODE_PRIVATE; with nothing stored the intensity is 80, giving volume 0.8.
+    static int storedSoundIntensity(Context context) {
+        return context.getSharedPreferences("userprefs", 0).getInt("soundintensity", 80);
+    }
+
     void loadSoundIntensity() {
-        // Mode 0 is MODE_PRIVATE; with nothing stored the intensity is 80, giving volume 0.8.
-        int soundInt = this.appContext.getSharedPreferences("userprefs", 0).getInt("soundintensity", 80);
+        int soundInt = storedSoundIntensity(this.appContext);
         this.soundSeekBar.setProgress(soundInt);
         PersonLocationStore.getInstance().setVolume(((float) soundInt) / 100.0f);
     }
