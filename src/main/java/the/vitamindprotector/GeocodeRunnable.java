@@ -31,9 +31,10 @@ class GeocodeRunnable implements Runnable {
 		owner.geocodeStatus = 0;
 	    Geocoder gcd = new Geocoder(owner.context, Locale.getDefault());
 	    try {
-			// Up to 10 results. getFromLocation blocks until the lookup finishes.
+			// Up to 10 results, or null when nothing matched. getFromLocation blocks until the
+			// lookup finishes.
 			List<Address> addresses = gcd.getFromLocation(latitude, longitude, 10);
-			if (addresses.size() - 1 >= 0)
+			if (addresses != null && addresses.size() - 1 >= 0)
 			{
 			    Address ad = addresses.get(0);
 			    owner.geocodeStatus = 0;

@@ -29,10 +29,11 @@ class PlaceGeocodeTask implements Runnable {
         try {
             PlaceState placestate = PlaceState.getInstance();
             List<Address> addresses = geocoder.getFromLocation(placestate.getLatitude(), placestate.getLongitude(), 10);
-            int index = addresses.size() - 1;
+            // The last index: -1 for a null or empty list.
+            int index = addresses == null ? -1 : addresses.size() - 1;
             if (index >= 0) {
                 // Use the last but one result
-                Address selected = addresses.get((index > 1) ? (index - 1) : index);
+                Address selected = addresses.get((index > 0) ? (index - 1) : index);
                 parent.dialog.geocodeStatus = 0;
                 parent.dialog.resolvedName = selected.getFeatureName();
             } else { // Place search no result

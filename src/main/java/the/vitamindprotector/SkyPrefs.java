@@ -34,7 +34,7 @@ public class SkyPrefs {
 	{
 		dobson = prefs.getInt("dobson", 330);
 	    visibility = prefs.getInt("visibility", 30);
-	    sealevel = prefs.getInt("sealevel", 0);
+	    sealevel = prefs.getInt("sealevel", 20);
 	    date = prefs.getInt("date", -1);
 	    snow = prefs.getBoolean("snow", false);
 	}

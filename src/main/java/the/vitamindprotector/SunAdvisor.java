@@ -354,8 +354,10 @@ public class SunAdvisor {
 
         float lastHourUvBegin = model.interpolateTotal(10.0f);
         float lastHourUvEnd = model.interpolateTotal(14.5f);
-        // Used as a decimal hour: the first value plus the second over 60, so 13 and 30 give 13.5.
-        float currentUvTime = (float) (store.getLongitude() + store.getLatitude()/60.0);
+        // The clock's time as a decimal hour, so 13:30 gives 13.5.
+        Time now = new Time();
+        now.setToNow();
+        float currentUvTime = (float) (now.hour + now.minute/60.0);
         float uviCurrent = model.interpolateTotal(currentUvTime);
 
         uvText = noonText + String.format(Locale.US," UVI %.1f", uvi);

@@ -70,9 +70,8 @@ public class SunPosition {
 		double r = 0.396372 - 22.91327 * Math.cos(p) + 4.02543 * Math.sin(p) -0.387205 * Math.cos(p*2) + 0.051967 * Math.sin(p*2) -0.154527 * Math.cos(p*3) +0.084798 * Math.sin(p*3);
 		double nz = 0.004297+ 0.107029 * Math.cos(p) -1.837877* Math.sin(p) -0.837378 * Math.cos(p*2) -2.340475 * Math.sin(p*2);
 		
-		// Hour angle is 15 degrees per full hour i from noon, plus longitude and nz; minutes j
-		// enter only through p.
-		double deg = nz + ((i-12)* +15 + longitude);
+		// Hour angle is 15 degrees per hour from noon, minutes j included, plus longitude and nz.
+		double deg = nz + ((hour-12)* +15 + longitude);
 		
 		if (deg > 180) deg = deg - 360;
 		else if (deg < -180) deg = deg + 360;

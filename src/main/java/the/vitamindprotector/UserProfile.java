@@ -44,14 +44,14 @@ public class UserProfile {
 	}
 
 	/**
-	 * The mask must equal the one used by putFloatPref for the same key. A missing key reads 0, so
-	 * it decodes to the mask's own bits.
+	 * The mask must equal the one used by putFloatPref for the same key. A missing key reads the
+	 * masked defaultValue, so it decodes to defaultValue.
 	 */
 	float getFloatPref(SharedPreferences settings, String prefName, float defaultValue, int intAdd) {
-		return Float.intBitsToFloat(settings.getInt(prefName, 0)^intAdd); // stored XOR-masked; defaultValue is not used
+		return Float.intBitsToFloat(settings.getInt(prefName, Float.floatToIntBits(defaultValue)^intAdd)^intAdd); // stored XOR-masked
 	}
 	int getIntPref(SharedPreferences settings, String prefName, int defaultValue, int intAdd) {
-		return (int)(settings.getInt(prefName, 0)^intAdd); // stored XOR-masked; defaultValue is not used
+		return (int)(settings.getInt(prefName, defaultValue^intAdd)^intAdd); // stored XOR-masked
 	}
 	/**
 	 * Here defaultValue is the value actually written.

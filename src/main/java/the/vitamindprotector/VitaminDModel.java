@@ -486,11 +486,12 @@ public class VitaminDModel {
 
     /**
      * Advances in 0.05 h (3 min) steps. The increment follows the check, so the result is one step
-     * past the first non-positive sample. A start already at or below zero is returned unchanged.
+     * past the first non-positive sample. A start already at or below zero is returned unchanged,
+     * and a sun that never sets stops the search at the day's end, 24.
      */
     public float findZeroCrossing(float startHour) {
         float score = interpolateInputCurve(startHour);
-        while (score > 0) {
+        while (score > 0 && startHour < 24.0f) {
             score = interpolateInputCurve(startHour);
             startHour += 0.05f;
         }

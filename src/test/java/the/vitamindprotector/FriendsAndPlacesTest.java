@@ -15,6 +15,8 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsAndPlacesTest {
@@ -89,6 +91,22 @@ public class FriendsAndPlacesTest {
     }
 
     @Test
+    @Config(shadows = LocationAndNotificationsTest.NoServiceGeocoder.class)
+    public void aPointTheGeocoderCannotNameEndsTheSearchWithANotice() throws Exception {
+        StartApp.setOnline(true);
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) open(main, R.id.startfriendsb, "friendsdialog");
+        friends.getView().findViewById(R.id.placeadd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final LocationPickerDialog picker = (LocationPickerDialog) main.getSupportFragmentManager().findFragmentByTag("locationpicker");
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0);
+        picker.worldmapView.gestureListener.onScroll(touch, touch, 0, 0);
+        picker.searchButton.performClick();
+        waitFor(() -> !picker.progressDialog.isShowing());
+        assertEquals(main.getString(R.string.geoerror_invalidplace), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void thePersonWizardSavesBodyAndSkinType() throws Exception {
         MainActivity2 main = MainScreenTest.startAtNoon();
         FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) open(main, R.id.startfriendsb, "friendsdialog");
@@ -110,5 +128,10 @@ public class FriendsAndPlacesTest {
         saved.loadProfile("person1", main);
         assertEquals(64, saved.weightKg, 0);
         assertEquals(4f, saved.skinType, 0.01f);
+        // a profile never saved loads the defaults
+        UserProfile never = new UserProfile();
+        never.loadProfile("person99", main);
+        assertEquals(2f, never.skinType, 0f);
+        assertEquals(180, never.heightCm);
     }
 }

@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -21,13 +23,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationAndNotificationsTest {
+
+    // a geocoder without its service answers null
+    @Implements(Geocoder.class)
+    public static class NoServiceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return null;
+        }
+    }
 
     // Starts the main screen online with a network fix just outside Berlin, in Potsdam.
     static MainActivity2 startWithFix() throws Exception {
@@ -73,6 +88,33 @@ public class LocationAndNotificationsTest {
     }
 
     @Test
+    @Config(shadows = NoServiceGeocoder.class)
+    public void aFixTheGeocoderCannotNameIsShownAsCoordinatesAndStartsTheHeartbeat() throws Exception {
+        MainActivity2 main = startWithFix(true, 52.40, 13.07, "Location 52.4N 13.1E");
+        final AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        FriendsAndPlacesTest.waitFor(() -> alarmFor(alarms, the.vitamindprotector.alarms.AlarmHeartbeat.class) != null);
+        assertNotNull(alarmFor(alarms, the.vitamindprotector.alarms.AlarmHeartbeat.class));
+    }
+
+    // the first fix arrives after the start, a few kilometres from the capital the places begin with
+    @Test
+    public void aFirstFixNearTheCapitalIsSaved() throws Exception {
+        MainScreenTest.freshProcess();
+        StartApp.setOnline(false);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(52.56);
+        fix.setLongitude(13.46);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MainScreenTest.text(main, R.id.locationandtime).startsWith("Location 52.6N 13.5E  "));
+    }
+
+    @Test
     public void offlineAFixIsShownAsCoordinatesWithItsUvIndex() throws Exception {
         MainActivity2 main = startWithFix(false, 38.7, -9.1, "Location");
         assertTrue(MainScreenTest.text(main, R.id.locationandtime).startsWith("Location 38.7N 9.1W  "));
@@ -87,17 +129,21 @@ public class LocationAndNotificationsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         FriendsAndPlacesTest.waitFor(() -> alarmFor(alarms, the.vitamindprotector.alarms.AlarmHeartbeat.class) != null);
 
-        // a clear summer noon
-        Calendar noon = Calendar.getInstance(TimeZone.getDefault());
-        noon.set(Calendar.MONTH, Calendar.JUNE);
-        noon.set(Calendar.DAY_OF_MONTH, 21);
-        noon.set(Calendar.HOUR_OF_DAY, 12);
-        noon.set(Calendar.MINUTE, 0);
-        SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
+        // the daily heartbeat at 5:30 on a clear summer day warns of the strong UV to come
+        Calendar morning = Calendar.getInstance(TimeZone.getDefault());
+        morning.set(Calendar.MONTH, Calendar.JUNE);
+        morning.set(Calendar.DAY_OF_MONTH, 21);
+        morning.set(Calendar.HOUR_OF_DAY, 5);
+        morning.set(Calendar.MINUTE, 30);
+        SystemClock.setCurrentTimeMillis(morning.getTimeInMillis());
         fire(main, alarmFor(alarms, the.vitamindprotector.alarms.AlarmHeartbeat.class));
 
         ScheduledAlarm strongUv = alarmFor(alarms, the.vitamindprotector.alarms.AlarmDangerStart.class);
         assertNotNull(strongUv);
+        // set for the low dose time, later in the morning
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(strongUv.triggerAtTime);
+        assertTrue(start.get(Calendar.HOUR_OF_DAY) > 5);
         fire(main, strongUv);
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getNotification(2);

@@ -22,5 +22,8 @@ public class SunPositionTest {
         assertTrue(SunPosition.computeSolarElevationAt(172, 0, 0, 52.52, 13.40) < -10);
         // 6 hours before noon at the equinox the sun is at the horizon
         assertEquals(0.0, SunPosition.computeSolarElevationAt(80, 6, 0, 0, 0), 2.0);
+        // the minutes move the sun as a fraction of the hour does
+        assertEquals(SunPosition.computeSolarElevationAt(172, 6.5, 0, 52.52, 13.40),
+                SunPosition.computeSolarElevationAt(172, 6, 30, 52.52, 13.40), 0.01);
     }
 }

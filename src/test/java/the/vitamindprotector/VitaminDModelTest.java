@@ -67,6 +67,17 @@ public class VitaminDModelTest {
         assertTrue(otherDay > thick);
     }
 
+    // Tromso at midsummer: the sun never sets, and the search for sundown ends at midnight
+    @Test(timeout = 10000)
+    public void theMidnightSunSetsAtTheDaysEnd() {
+        SavedLocation tromso = new SavedLocation();
+        tromso.latitude = 69.65f;
+        tromso.longitude = 18.96f;
+        VitaminDModel model = new VitaminDModel();
+        model.computeCurvesIfChanged(new OzoneModel(), tromso, 172, 3600, 3600, true);
+        assertEquals(24f, model.findZeroCrossing(model.getPeakTime()), 0.1f);
+    }
+
     // the clear-sky UV index at sea level at local noon, on the meridian of Greenwich
     private static float noonUvi(float latitude, int day) {
         SavedLocation location = new SavedLocation();

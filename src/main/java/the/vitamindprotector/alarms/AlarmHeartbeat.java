@@ -98,9 +98,10 @@ public class AlarmHeartbeat extends BroadcastReceiver {
             {
                 float int_start = sunAdvisor.getDoseLow();
                 float int_end =  sunAdvisor.getDoseMid();
-                // The start alarm is set only when now lies strictly between a non-negative low
-                // and mid dose time. Otherwise a Pill_Sun reminder is set for hs:ms.
-                if (int_start >=0.0f && thiscurrent < int_end && thiscurrent > int_start){
+                // The start alarm is set for a non-negative low dose time when now is before the
+                // mid dose time; a low dose time already past fires at once. Otherwise a Pill_Sun
+                // reminder is set for hs:ms.
+                if (int_start >=0.0f && thiscurrent < int_end){
                     int hrsStart = (int)int_start;
                     scheduleAlarm(context,  hrsStart,  (int)((int_start-hrsStart)*60.0f)  , PillPhase.Final_IntenseStart,2);
 
