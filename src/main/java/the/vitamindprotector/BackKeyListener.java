@@ -19,7 +19,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
         boolean retValue = false;
         // Back first steps through the page history. Returning false when there is none lets the
         // cancelable dialog close.
-        if (keyCode == KeyEvent.KEYCODE_BACK ) {
+        // Only the release acts, so one press steps back one page.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (webView.canGoBack()) {
                 webView.goBack();
                 retValue = true;

@@ -717,7 +717,8 @@ public class  BarChart extends View {
 	 * @param event - полученное событие взаимодействия
 	 */
 	void selectColumn(MotionEvent event) {
-		float x = event.getX();
+		// measured from the left margin, where drawChart starts the columns
+		float x = event.getX() - leftMargin;
 		float w = chartWidth - leftMargin;
 		float gapw = w / columns * gapFactor / 100.0f;
 		float dx = (w  -  gapw )/ columns; 

@@ -220,7 +220,7 @@ public class BeachDialog extends DialogFragment {
         if (setTime > maximumTimeMinutes) setTimeText = " > 3h ";
         else setTimeText = sunCalculator.formatDuration(setTime, (float) rise_set_cycles);
 
-        if (elevation > 7.0f && elevation <= 2.0f) {
+        if (elevation <= 7.0f && elevation >= 2.0f) {
             setTimeText = getResources().getString(R.string.elevation_evening);
             riseTimeText = getResources().getString(R.string.elevation_evening);
         } else if (elevation > -6.0f && elevation < 2.0f) {

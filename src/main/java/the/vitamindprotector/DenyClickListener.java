@@ -23,7 +23,7 @@ class DenyClickListener implements View.OnClickListener {
 		dialog.setContentView(R.layout.resultdeny);
 		dialog.show();
 		Timer timer = new Timer();
-		TimerTask timerTask = new DenyDismissTask(this, dialog);
+		TimerTask timerTask = new DenyDismissTask(this, dialog, timer);
 		timer.schedule(timerTask, 3000L);
 	}
 }

@@ -1037,6 +1037,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(alarmBroadcastReceiver);
 		PersonLocationStore storage = PersonLocationStore.getInstance();
 		storage.playSound(R.raw.game_over, 1.f);
 		if (adView != null) {

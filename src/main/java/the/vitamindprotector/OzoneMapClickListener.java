@@ -36,8 +36,8 @@ class OzoneMapClickListener implements View.OnClickListener {
 		// The previous day's map, formatted as yyyyMMdd to build the archive file name.
 		String utcDayTimeStamp = sdf2.format(c.getTime());
 		
-		// year, for the GOME server URL 
-		String yearText = String.format("%02d", appState.getCurrentYear() );
+		// year of the previous day, for the GOME server URL 
+		String yearText = String.format("%02d", c.get(Calendar.YEAR) );
     	// Northern latitudes get a hemisphere forecast map with an archive image as fallback. The
     	// band within ±15 gets a single global graph and no fallback, and the rest get the
     	// southern map with the global graph as fallback.

@@ -19,10 +19,10 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         beachDialog.selectedStrategy = progress;
         PersonLocationStore store = PersonLocationStore.getInstance();
         // Example: defaultProgress 20 and progress 5 give 2.5. setLongitude receives 2 as hours
-        // and setLatitude receives 30 as minutes.
+        // and setLatitude receives 30 as minutes, rounded, since 2.3 is 2.2999999 as a float.
         float value = (beachDialog.defaultProgress + progress) / 10f;
         store.setLongitude((int) value);
-        store.setLatitude((int) ((value - (int) value) * 60f));
+        store.setLatitude(Math.round((value - (int) value) * 60f));
         store.soundEnabled = true;
         beachDialog.updateSunTimes();
     }
@@ -38,7 +38,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // matches the final thumb position.
         float value = (beachDialog.selectedStrategy + beachDialog.defaultProgress) / 10f;
         store.setLongitude((int) value);
-        store.setLatitude((int) ((value - (int) value) * 60f));
+        store.setLatitude(Math.round((value - (int) value) * 60f));
         store.soundEnabled = true;
         beachDialog.updateSunTimes();
     }

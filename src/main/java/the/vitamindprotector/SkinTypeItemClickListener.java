@@ -51,7 +51,8 @@ class SkinTypeItemClickListener implements AdapterView.OnItemClickListener
             // order.
             tv2=(TextView)rl.getChildAt(2);
             tv1 =(TextView)rl.getChildAt(0);
-            if (i!=type)
+            // child i shows list position i plus the first visible one
+            if (i + parent.getFirstVisiblePosition() != type)
             {
                     tv2.setTextColor(nonselectedColor);
                     tv1.setTextColor(nonselectedColor);

@@ -86,15 +86,16 @@ public class SkyDetailsFragment extends DialogFragment {
 		SavedLocation skyData = new SavedLocation();
 		skyData.copyFrom(appState.getCurrentLocation() );
 		
-		// Adds 12% per 1000 m of the user's altitude, e.g. 2500 m gives 1.3.
-		double uviFactor = 1 + 0.12 * userSettings.sealevel / 1000;
+		// Adds 12% per 1000 m of the user's altitude over the location's, e.g. 2500 m over sea
+		// level gives 1.3.
+		double uviFactor = (1 + 0.12 * userSettings.sealevel / 1000) / (1 + 0.12 * currentSettings.sealevel / 1000);
 		
 		skyData.extras = userSettings;
 		double userCurve = calculator.computeDefaultDose(ozoneCurve, skyData, (int) appState.getUpperLimit());
 		skyData.extras = currentSettings;
 		double currentCurve = calculator.computeDefaultDose(ozoneCurve, skyData, (int) appState.getUpperLimit());
-		// A non-positive model dose gives ratio 1. For example, user 0.9, model 1.0 and 500 m give
-		// 1.06 × 0.9 × 100 = 95, shown as "95 %".
+		// A non-positive model dose gives ratio 1. For example, user 0.9, model 1.0 and 500 m over
+		// a location at sea level give 1.06 × 0.9 × 100 = 95, shown as "95 %".
 		double tmp = currentCurve > 0 ? userCurve / currentCurve : 1; 
 		relativeStrength.setText(
 				String.format(Locale.US,"%d %%", (int) (uviFactor * tmp * 100) )

@@ -14,11 +14,12 @@ class TargetFocusListener implements View.OnFocusChangeListener {
             // Clamp the entered value when the field loses focus
             if (!b) {
 
-                // Empty text counts as 0, which the minimum check then raises to 100.
+                // Empty text counts as 0, which the minimum check then raises to 100. A number
+                // beyond the int range reads as Integer.MAX_VALUE, which the maximum check lowers.
                 String vitdValueStr = owner.targetEditText.getText().toString();
                 int vitdValue = 0;
                 if (vitdValueStr.length() > 0) {
-                    vitdValue = Integer.valueOf(vitdValueStr);
+                    vitdValue = (int) Double.parseDouble(vitdValueStr);
                 }
                 // Check agains minimum
                 if (vitdValue < 100) {

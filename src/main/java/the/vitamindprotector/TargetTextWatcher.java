@@ -27,7 +27,8 @@ class TargetTextWatcher implements TextWatcher {
         if (s.length() < 1) {
             return;
         }
-        int value = Integer.valueOf(s.toString());
+        // a number beyond the int range reads as Integer.MAX_VALUE
+        int value = (int) Double.parseDouble(s.toString());
         if (value < 100 || value > 20000) {
             owner.showPopupAt(owner.warningDialog, owner.targetEditText);
         } else {

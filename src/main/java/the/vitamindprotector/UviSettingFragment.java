@@ -25,6 +25,10 @@ public class UviSettingFragment extends DialogFragment  {
 		this.listener = listener;
 	}
 
+	// The framework recreates the dialog through this one; onCreateView then sets the listener.
+	public UviSettingFragment() {
+	}
+
 	static UviSettingFragment newInstance(SelectionListener listener) {
 		UviSettingFragment edf = new UviSettingFragment(listener);
 		return edf;
@@ -60,6 +64,8 @@ public class UviSettingFragment extends DialogFragment  {
 	        Bundle savedInstanceState) {
 
 	    	getActivity().getApplicationContext();
+	    	// a recreated dialog refreshes the main screen, as the one it replaces did
+	    	if (listener == null) listener = new MainActivityCallback((MainActivity2) getActivity());
 	    	
 	    	View view = inflater.inflate(R.layout.set_uvi, container, false);
 			    	

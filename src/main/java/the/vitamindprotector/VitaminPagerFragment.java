@@ -18,6 +18,10 @@ public class VitaminPagerFragment extends android.support.v4.app.DialogFragment 
         this.pagerHost = pagerHost;
     }
 
+    // The framework recreates the wizard through this one; onCreateView then sets pagerHost.
+    public VitaminPagerFragment() {
+    }
+
     // Factory method to construct a new instance:
     public static VitaminPagerFragment newInstance( FriendsAndPlacesFragment pagerHost) {
         VitaminPagerFragment f = new VitaminPagerFragment( pagerHost );
@@ -29,6 +33,12 @@ public class VitaminPagerFragment extends android.support.v4.app.DialogFragment 
                              Bundle savedInstanceState) {
 
         View ll = inflater.inflate(R.layout.swipewrapper, container);
+
+        // a recreated wizard reports to the friends dialog when it is open, else to a new host
+        if (pagerHost == null) {
+            FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) getFragmentManager().findFragmentByTag("friendsdialog");
+            pagerHost = friends != null ? friends : FriendsAndPlacesFragment.newInstance();
+        }
 
         ViewPagerCust pager = (ViewPagerCust)ll.findViewById(R.id.pager);
 
@@ -43,9 +53,11 @@ public class VitaminPagerFragment extends android.support.v4.app.DialogFragment 
         return ll;
     }
 
+    // A recreated wizard builds its pages anew, with their navigator, instead of restoring the
+    // old ones without it, so no saved state is handed on.
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
     }
 
     @Override

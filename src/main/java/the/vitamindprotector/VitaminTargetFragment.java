@@ -111,12 +111,14 @@ public class VitaminTargetFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Called before every back or next step and on each page change. Empty or non-numeric text
-     * makes Integer.valueOf throw NumberFormatException.
+     * Called before every back or next step and on each page change. Empty text saves 100, the
+     * minimum TargetFocusListener puts in its place; a number beyond the int range saves
+     * Integer.MAX_VALUE.
      */
     public void saveTargetValue() {
         UserProfile profile = PersonLocationStore.getInstance().getCurrentPerson();
-        profile.expertTarget = Integer.valueOf(targetEditText.getText().toString());
+        String text = targetEditText.getText().toString();
+        profile.expertTarget = text.length() > 0 ? (int) Double.parseDouble(text) : 100;
     }
 
     /**

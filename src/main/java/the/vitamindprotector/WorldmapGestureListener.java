@@ -51,9 +51,9 @@ class WorldmapGestureListener extends GestureDetector.SimpleOnGestureListener {
             newScrollY = distanceY;
         }
         this.view.scrollBy((int) newScrollX, (int) newScrollY);
-        // Uses the scroll position read before scrollBy, not the one after.
-        float centerX = (this.view.viewWidth * 0.5f) + ((float) currentScrollX);
-        float centerY = (this.view.viewHeight * 0.5f) + ((float) currentScrollY);
+        // Uses the scroll position after scrollBy, the centre the view now shows.
+        float centerX = (this.view.viewWidth * 0.5f) + ((float) this.view.getScrollX());
+        float centerY = (this.view.viewHeight * 0.5f) + ((float) this.view.getScrollY());
         this.view.saveLocation(centerX, centerY);
         return true;
     }

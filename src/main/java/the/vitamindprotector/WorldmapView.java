@@ -202,8 +202,8 @@ public class WorldmapView extends ImageView {
             }
         }
 
-        // Only reached for distances above the last table entry.
-        return 0.0F;
+        // Only reached for distances above the last table entry, beyond the pole.
+        return 90.0F;
     }
 
     float computeLongitude(float x, float latitude) {

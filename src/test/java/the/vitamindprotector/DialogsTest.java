@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +52,23 @@ public class DialogsTest {
             dialog.dismiss();
             idle();
         }
+    }
+
+    @Test
+    public void theBeachNamesTheEveningSunAndTakesTheSlidersTime() {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        // 20:45 on a June evening in Berlin, with the sun a few degrees high
+        PersonLocationStore store = PersonLocationStore.getInstance();
+        store.setLongitude(20);
+        store.setLatitude(45);
+        BeachDialog beach = (BeachDialog) FriendsAndPlacesTest.open(main, R.id.startbeachb, "beachdialog");
+        assertEquals(main.getString(R.string.elevation_evening), beach.beachText1.getText().toString());
+
+        // the slider's 12.2 hours are 12:12
+        SeekBar time = (SeekBar) beach.getView().findViewById(R.id.timeofday_bar);
+        time.setProgress(42);
+        assertEquals(12, (int) store.getLongitude());
+        assertEquals(12, (int) store.getLatitude());
     }
 
     @Test
@@ -91,7 +109,10 @@ public class DialogsTest {
     @Test
     public void lessOzoneRaisesTheRelativeStrength() throws Exception {
         MainActivity2 main = MainScreenTest.startAtNoon();
+        // a place 500 m high, unedited, is as strong as the model has it
+        PersonLocationStore.getInstance().getCurrentLocation().altitude = 500;
         SkyDetailsFragment sky = (SkyDetailsFragment) FriendsAndPlacesTest.open(main, R.id.startdetailsi, "skydetailsdialog");
+        assertEquals("100 %", ((TextView) sky.getView().findViewById(R.id.relativestrength)).getText().toString());
         ((EditText) sky.getView().findViewById(R.id.dobsonunits)).setText("250");
         String strength = ((TextView) sky.getView().findViewById(R.id.relativestrength)).getText().toString();
         assertTrue(strength, Integer.parseInt(strength.replace(" %", "")) > 100);
@@ -140,8 +161,14 @@ public class DialogsTest {
 
     @Test
     public void aManualUvIndexShowsOnTheMainScreen() {
-        MainActivity2 main = MainScreenTest.startAtNoon();
-        UviSettingFragment uvi = (UviSettingFragment) FriendsAndPlacesTest.open(main, R.id.mainuvi, "uvimanualdialog");
+        MainScreenTest.freshProcess();
+        StartApp.setOnline(false);
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        FriendsAndPlacesTest.open(controller.get(), R.id.mainuvi, "uvimanualdialog");
+        // the screen turns while the dialog is open
+        MainActivity2 main = controller.recreate().get();
+        idle();
+        UviSettingFragment uvi = (UviSettingFragment) main.getSupportFragmentManager().findFragmentByTag("uvimanualdialog");
         ((EditText) uvi.getView().findViewById(R.id.uvikeyin)).setText("7.5");
         uvi.getView().findViewById(R.id.setuvi).performClick();
         idle();

@@ -1,6 +1,7 @@
 package the.vitamindprotector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -108,26 +111,39 @@ public class FriendsAndPlacesTest {
 
     @Test
     public void thePersonWizardSavesBodyAndSkinType() throws Exception {
-        MainActivity2 main = MainScreenTest.startAtNoon();
-        FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) open(main, R.id.startfriendsb, "friendsdialog");
+        MainScreenTest.freshProcess();
+        StartApp.setOnline(false);
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) open(controller.get(), R.id.startfriendsb, "friendsdialog");
         friends.getView().findViewById(R.id.friendseditperson).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the screen turns while the wizard is open
+        MainActivity2 main = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         VitaminPagerFragment wizard = (VitaminPagerFragment) main.getSupportFragmentManager().findFragmentByTag("personwizard");
         ViewPager pager = (ViewPager) wizard.getView().findViewById(R.id.pager);
         ((EditText) pager.findViewById(R.id.personweight)).setText("64");
-        pager.setCurrentItem(1, false);
+        pager.findViewById(R.id.btnPersonBodyNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView skinTypes = (ListView) pager.findViewById(R.id.skintypelist);
         skinTypes.performItemClick(skinTypes.getChildAt(3), 3, 3);
         pager.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
+        // a target beyond the int range is capped when the field is left, an emptied one saves 100
+        EditText target = (EditText) pager.findViewById(R.id.vitamindtargetexpert);
+        target.setText("99999999999");
+        target.getOnFocusChangeListener().onFocusChange(target, false);
+        assertEquals("20000", target.getText().toString());
+        target.setText("");
         pager.findViewById(R.id.btnPersonTargetNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wizard.isAdded());
 
         UserProfile saved = new UserProfile();
         saved.loadProfile("person1", main);
         assertEquals(64, saved.weightKg, 0);
         assertEquals(4f, saved.skinType, 0.01f);
+        assertEquals(100, saved.expertTarget);
         // a profile never saved loads the defaults
         UserProfile never = new UserProfile();
         never.loadProfile("person99", main);

@@ -11,8 +11,12 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -62,6 +66,20 @@ public class NowTest {
         assertFalse(timerDialog.isShowing());
         SoundPool sounds = ReflectionHelpers.getField(PersonLocationStore.getInstance(), "soundPool");
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.scoring));
+    }
+
+    // drawn 1000 px wide, the chart has a 100 px margin and its column 1 spans 324 to 436 px
+    @Test
+    public void aTapOnTheRightOfAColumnSelectsThatColumn() {
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        NowFragment now = (NowFragment) FriendsAndPlacesTest.open(main, R.id.startsuni, "sundialog");
+        BarChart chart = now.vitaminChart;
+        int exactly = View.MeasureSpec.EXACTLY;
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, exactly), View.MeasureSpec.makeMeasureSpec(600, exactly));
+        chart.draw(new Canvas(Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888)));
+        chart.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 430, 300, 0));
+        chart.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 430, 300, 0));
+        assertEquals(1, chart.selectedColumn);
     }
 
     @Test
