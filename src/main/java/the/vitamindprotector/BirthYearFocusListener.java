@@ -17,7 +17,8 @@ class BirthYearFocusListener implements View.OnFocusChangeListener {
         if (!z) {
             String item = personBodyFragment.birthYearEdit.getText().toString();
             // Empty text counts as 0, which passes the age check and then becomes 1899.
-            int intValue = item.length() > 0 ? Integer.valueOf(item).intValue() : 0;
+            // a number beyond the int range reads as Integer.MAX_VALUE
+            int intValue = item.length() > 0 ? (int) Double.parseDouble(item) : 0;
             // the person has to be at least 18 years old
             if (personBodyFragment.currentYear - intValue < 18) {
                 // A year later than currentYear minus 18 is replaced by currentYear minus 18.

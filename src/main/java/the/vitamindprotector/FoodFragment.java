@@ -67,7 +67,8 @@ public class FoodFragment extends android.support.v4.app.DialogFragment {
 		// Empty input returns minVal and leaves the warning dialog as it is.
 		if (input.toString().length() < 1)
 			return minVal;
-		int value = Integer.valueOf(input.toString());
+		// a number beyond the int range reads as Integer.MAX_VALUE, as in clampAmount and the watcher
+		int value = (int) Double.parseDouble(input.toString());
 		if (value > maxVal) {
 			value = maxVal;
 			if (errMax != null)
@@ -90,7 +91,7 @@ public class FoodFragment extends android.support.v4.app.DialogFragment {
 	 */
 	int clampAmount(EditText field, int minVal, int maxVal) {
 		String raw = field.getText().toString();
-		int val = (raw.length() > 0) ? Integer.valueOf(raw) : 0;
+		int val = (raw.length() > 0) ? (int) Double.parseDouble(raw) : 0;
 		if (val < minVal) {
 			field.setText(String.format(Locale.US, "%d", minVal));
 			val = minVal;
@@ -162,7 +163,7 @@ public class FoodFragment extends android.support.v4.app.DialogFragment {
 				int val = checkAndWarn(s, 0, null, 20000, getString(R.string.maximum) + " 20000 " + getString(R.string.gramsfood), amountField);
 				// Rewriting only when the value changed ends the recursion. setText fires
 				// afterTextChanged again, and on that pass the value matches the text.
-				if (s.toString().length() > 0 && val != Integer.valueOf(s.toString())) {
+				if (s.toString().length() > 0 && val != (int) Double.parseDouble(s.toString())) {
 					amountField.setText(String.format(Locale.US, "%d", val));
 				}
 			}

@@ -14,7 +14,8 @@ class HeightFocusListener implements View.OnFocusChangeListener {
         PersonBodyFragment personBodyFragment = this.fragment;
         if (!z) {
             String item = personBodyFragment.heightEdit.getText().toString();
-            int intValue = item.length() > 0 ? Integer.valueOf(item).intValue() : 0;
+            // a number beyond the int range reads as Integer.MAX_VALUE
+            int intValue = item.length() > 0 ? (int) Double.parseDouble(item) : 0;
             // Only the text is clamped, to 90..230 cm; empty becomes 90 and savePerson stores it
             // later.
             if (intValue < 90) {

@@ -81,11 +81,12 @@ public class PersonBodyFragment extends Fragment {
         String item2 = this.birthYearEdit.getText().toString();
         // Empty fields fall back to 1900, 90 and 45; the height and weight fallbacks lie below the
         // accepted 91 and 46, so they warn.
-        int i = item2.length() > 0 ? Integer.valueOf(item2) : 1900;
+        // A number beyond the int range reads as Integer.MAX_VALUE.
+        int i = item2.length() > 0 ? (int) Double.parseDouble(item2) : 1900;
         userProfile.birthYear = i;
         boolean wrong = i < 1900;
         String item3 = this.heightEdit.getText().toString();
-        int i2 = item3.length() > 0 ? Integer.valueOf(item3) : 90;
+        int i2 = item3.length() > 0 ? (int) Double.parseDouble(item3) : 90;
         userProfile.heightCm = i2;
         // Accepted height is 91 to 229 cm and weight 46 to 199 kg; birth years from 1900.
         if (i2 < 91) {
@@ -95,7 +96,7 @@ public class PersonBodyFragment extends Fragment {
             wrong = true;
         }
         String item4 = this.weightEdit.getText().toString();
-        int i3 = item4.length() > 0 ? Integer.valueOf(item4) : 45;
+        int i3 = item4.length() > 0 ? (int) Double.parseDouble(item4) : 45;
         userProfile.weightKg = i3;
         if (i3 > 199) {
             wrong = true;

@@ -125,7 +125,8 @@ public class SkyDetailsFragment extends DialogFragment {
 			int max, final String alertHigh, View view) {
 		int uvi = min;
 		if (s.toString().length() >= 1) {
-			int value = Integer.valueOf(s.toString() );
+			// a number beyond the int range reads as Integer.MAX_VALUE, as in clampInput
+			int value = (int) Double.parseDouble(s.toString() );
 			if (value > max)
 			{
 				uvi = max;
@@ -153,7 +154,7 @@ public class SkyDetailsFragment extends DialogFragment {
 	{
 		int uvi = 0;
 		String ovs = inputView.getText().toString();
-		if (ovs.length() > 0) uvi = Integer.valueOf(ovs);
+		if (ovs.length() > 0) uvi = (int) Double.parseDouble(ovs);
 		if (uvi < min) { uvi = min; inputView.setText(String.format(Locale.US, "%d", min)); }
 		else if (uvi > max) { uvi = max; inputView.setText(String.format(Locale.US, "%d", max)); }
 		return uvi;

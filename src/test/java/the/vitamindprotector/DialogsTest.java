@@ -93,6 +93,10 @@ public class DialogsTest {
     public void foodSaveStoresTheWeeklyAmount() throws Exception {
         MainActivity2 main = MainScreenTest.startAtNoon();
         FoodFragment food = (FoodFragment) FriendsAndPlacesTest.open(main, R.id.startfoodi, "fooddialog");
+        // a number beyond the int range is capped as it is typed
+        EditText amount = (EditText) food.getView().findViewById(R.id.foodamount);
+        amount.setText("99999999999");
+        assertEquals("20000", amount.getText().toString());
         ((EditText) food.getView().findViewById(R.id.foodamount)).setText("1400");
         food.getView().findViewById(R.id.savefood).performClick();
         assertEquals(1400, PersonLocationStore.getInstance().getCurrentPerson().weeklyFood);
@@ -125,7 +129,7 @@ public class DialogsTest {
     public void skyDetailsSaveTheCappedValuesTheDialogShows() throws Exception {
         MainActivity2 main = MainScreenTest.startAtNoon();
         SkyDetailsFragment sky = (SkyDetailsFragment) FriendsAndPlacesTest.open(main, R.id.startdetailsi, "skydetailsdialog");
-        ((EditText) sky.getView().findViewById(R.id.dobsonunits)).setText("3000");
+        ((EditText) sky.getView().findViewById(R.id.dobsonunits)).setText("99999999999");
         ((EditText) sky.getView().findViewById(R.id.skyvisibility)).setText("");
         String strength = ((TextView) sky.getView().findViewById(R.id.relativestrength)).getText().toString();
         sky.getView().findViewById(R.id.btnSkyDetailsSave).performClick();
