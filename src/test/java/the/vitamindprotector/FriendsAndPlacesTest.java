@@ -30,6 +30,16 @@ public class FriendsAndPlacesTest {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    // Starts online and opens the location picker from the friends dialog.
+    static LocationPickerDialog openPicker() {
+        StartApp.setOnline(true);
+        MainActivity2 main = MainScreenTest.startAtNoon();
+        FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) open(main, R.id.startfriendsb, "friendsdialog");
+        friends.getView().findViewById(R.id.placeadd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LocationPickerDialog) main.getSupportFragmentManager().findFragmentByTag("locationpicker");
+    }
+
     // Runs the main looper until the worker threads have handed their results back.
     static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
@@ -52,14 +62,9 @@ public class FriendsAndPlacesTest {
 
     @Test
     public void aPlaceNameTypedInThePickerIsAddedWithItsCoordinates() throws Exception {
-        StartApp.setOnline(true);
-        MainActivity2 main = MainScreenTest.startAtNoon();
+        LocationPickerDialog picker = openPicker();
         final PersonLocationStore store = PersonLocationStore.getInstance();
         final int places = store.locations.size();
-        FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) open(main, R.id.startfriendsb, "friendsdialog");
-        friends.getView().findViewById(R.id.placeadd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LocationPickerDialog picker = (LocationPickerDialog) main.getSupportFragmentManager().findFragmentByTag("locationpicker");
         EditText name = picker.locationNameField;
         name.setText("L");
         name.append("isbon");
@@ -75,12 +80,7 @@ public class FriendsAndPlacesTest {
 
     @Test
     public void aPointDraggedToTheMapCentreIsNamedAfterTheNearestPlace() throws Exception {
-        StartApp.setOnline(true);
-        MainActivity2 main = MainScreenTest.startAtNoon();
-        FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) open(main, R.id.startfriendsb, "friendsdialog");
-        friends.getView().findViewById(R.id.placeadd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final LocationPickerDialog picker = (LocationPickerDialog) main.getSupportFragmentManager().findFragmentByTag("locationpicker");
+        final LocationPickerDialog picker = openPicker();
         // the map dragged until its centre lies in the open sea at 2.5 N 54.3 E
         WorldmapView map = picker.worldmapView;
         map.scrollTo((int) (map.computeX(54.3f, 2.5f) - map.viewWidth * 0.5f), (int) (map.computeY(2.5f) - map.viewHeight * 0.5f));
@@ -96,17 +96,12 @@ public class FriendsAndPlacesTest {
     @Test
     @Config(shadows = LocationAndNotificationsTest.NoServiceGeocoder.class)
     public void aPointTheGeocoderCannotNameEndsTheSearchWithANotice() throws Exception {
-        StartApp.setOnline(true);
-        MainActivity2 main = MainScreenTest.startAtNoon();
-        FriendsAndPlacesFragment friends = (FriendsAndPlacesFragment) open(main, R.id.startfriendsb, "friendsdialog");
-        friends.getView().findViewById(R.id.placeadd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final LocationPickerDialog picker = (LocationPickerDialog) main.getSupportFragmentManager().findFragmentByTag("locationpicker");
+        final LocationPickerDialog picker = openPicker();
         MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0);
         picker.worldmapView.gestureListener.onScroll(touch, touch, 0, 0);
         picker.searchButton.performClick();
         waitFor(() -> !picker.progressDialog.isShowing());
-        assertEquals(main.getString(R.string.geoerror_invalidplace), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(picker.getString(R.string.geoerror_invalidplace), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
