@@ -987,10 +987,10 @@ public class  BarChart extends View {
 	 */
 	public void setMinutes(int minutes) {
 		PersonLocationStore store = PersonLocationStore.getInstance();
-		VitaminDModel model = store.getSettings();
+		VitaminDModel model = store.getModel();
 		UserProfile person = store.getCurrentPerson();
 		float skinFactor = person.getSkinFactor();
-		float hour = (float) (store.getLongitude() + store.getLatitude() / 60.0);
+		float hour = (float) (store.getHour() + store.getMinute() / 60.0);
 		model.computeExposureMinutes(hour, person.medFraction * skinFactor, minutes, 0, -1);
 		float area = (float) (Math.sqrt(person.heightCm * person.weightKg / 3600.0) / 1.73);
 		float areaFactor = model.fullExposureFraction > 0

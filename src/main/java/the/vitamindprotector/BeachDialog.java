@@ -164,7 +164,7 @@ public class BeachDialog extends DialogFragment {
         UserProfile user = personLocationStore.getCurrentPerson();
         personLocationStore.getAgeFactor();
         final float skinFactor = user.getSkinFactor();
-        final float time = (float) (personLocationStore.getLongitude() + personLocationStore.getLatitude() / 60.0);
+        final float time = (float) (personLocationStore.getHour() + personLocationStore.getMinute() / 60.0);
         final float day = 181;
 
         final float user_sunscreen_factor = user.medFraction;
@@ -289,8 +289,8 @@ public class BeachDialog extends DialogFragment {
         windowManager.getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels; //display height
 
-        final int longitude = (int) (personLocationStore.getLongitude());
-        final int latitude = (int) (personLocationStore.getLatitude());
+        final int hour = (int) (personLocationStore.getHour());
+        final int minute = (int) (personLocationStore.getMinute());
 
         infoButton = view.findViewById(R.id.infobeach);
         beachImage4 = view.findViewById(R.id.beachimage4);
@@ -318,7 +318,7 @@ public class BeachDialog extends DialogFragment {
 
         timeSeekBar = view.findViewById(R.id.timeofday_bar);
         // Same sum as the time in updateSunTimes, but built from the int-truncated values.
-        float defaultTime = longitude + latitude / 60.0f;
+        float defaultTime = hour + minute / 60.0f;
         if (defaultTime <= 8.0f) {
             defaultTime = 8.01f;
         }
@@ -406,7 +406,7 @@ public class BeachDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         PersonLocationStore personLocationStore = PersonLocationStore.getInstance();
-        sunCalculator = personLocationStore.getSettings();
+        sunCalculator = personLocationStore.getModel();
         gestureDetector = new GestureDetector( getActivity(), new SwipeGestureListener3(this));
     } // onCreate
 

@@ -60,8 +60,8 @@ public class DayFragment extends DialogFragment {
         PersonLocationStore store = PersonLocationStore.getInstance();
         // The current location is copied before the curves are computed for it.
         dayCalculator.copyFrom(store.getCurrentLocation());
-        dayData=store.getSettings();
-        dayData.computeCurvesIfChanged(dayConfig, store.getCurrentLocation(), (int) store.getUpperLimit(), store.getTimestamp(), store.getTimezoneOffset(),false);
+        dayData=store.getModel();
+        dayData.computeCurvesIfChanged(dayConfig, store.getCurrentLocation(), (int) store.getDayOfYear(), store.getGmtOffset(), store.getDstOffset(),false);
         dayView =(DayView) view.findViewById(R.id.myDayView1);
         // Mode 1 matches the radiohealthy choice in ShowTypeListener.
         dayView.setData(dayData, dayConfig);
@@ -82,7 +82,7 @@ public class DayFragment extends DialogFragment {
         daySeekBar = (SeekBar) view.findViewById(R.id.dayofyear_bar);
         // Progress is set before the listener is attached, so this initial value does not trigger
         // DaySeekListener's recalculation.
-        daySeekBar.setProgress((int) store.getUpperLimit());
+        daySeekBar.setProgress((int) store.getDayOfYear());
         daySeekBar.setOnSeekBarChangeListener(new DaySeekListener(this));
         return view;
     }

@@ -11,15 +11,15 @@ class DaySeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {fragment.selectedDay = progress;
         PersonLocationStore settings = PersonLocationStore.getInstance();
-        // The day is stored first because updateTimezoneOffset and the curve computation both read
+        // The day is stored first because updateDstOffset and the curve computation both read
         // it.
-        settings.setUpperLimit(progress);
-        settings.updateTimezoneOffset();
+        settings.setDayOfYear(progress);
+        settings.updateDstOffset();
         settings.soundEnabled=true;
         settings.vibrateEnabled=true;
         // Recomputes on every change while dragging, unlike the release handler, which calls
         // computeCurvesIfChanged.
-        fragment.dayData.computeCurves(fragment.dayConfig,settings.getCurrentLocation(), (int) settings.getUpperLimit(), settings.getTimestamp(), settings.getTimezoneOffset());
+        fragment.dayData.computeCurves(fragment.dayConfig,settings.getCurrentLocation(), (int) settings.getDayOfYear(), settings.getGmtOffset(), settings.getDstOffset());
         fragment.dayView.refresh();}
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {            }
@@ -29,10 +29,10 @@ class DaySeekListener implements SeekBar.OnSeekBarChangeListener {
         PersonLocationStore settings = PersonLocationStore.getInstance();
         // Uses selectedDay, the last progress seen, so the stored day matches the final thumb
         // position.
-        settings.setUpperLimit(fragment.selectedDay);
-        settings.updateTimezoneOffset();
+        settings.setDayOfYear(fragment.selectedDay);
+        settings.updateDstOffset();
         settings.soundEnabled=true;
         settings.vibrateEnabled=true;
-        fragment.dayData.computeCurvesIfChanged(fragment.dayConfig, settings.getCurrentLocation(), (int) settings.getUpperLimit(), settings.getTimestamp(), settings.getTimezoneOffset(),true);
+        fragment.dayData.computeCurvesIfChanged(fragment.dayConfig, settings.getCurrentLocation(), (int) settings.getDayOfYear(), settings.getGmtOffset(), settings.getDstOffset(),true);
         fragment.dayView.refresh();}
 }

@@ -66,7 +66,7 @@ public class DayView extends View {
             case 2:
                 return model.totalDoseCurve[i];
             case 3:
-                return model.totalDoseCurve[i] * PersonLocationStore.getInstance().getScaleFactor();
+                return model.totalDoseCurve[i] * PersonLocationStore.getInstance().getCloudFactor();
             case 4:
                 return second ? model.uvbCurve[i] : model.uvaCurve[i];
             case 5:
@@ -105,7 +105,7 @@ public class DayView extends View {
             canvas.drawText(hour + "h", Math.min(x, width - 40), bottom + 28, axisPaint);
         }
         PersonLocationStore store = PersonLocationStore.getInstance();
-        float now = (float) (store.getLongitude() + store.getLatitude() / 60.0) * width / 24f;
+        float now = (float) (store.getHour() + store.getMinute() / 60.0) * width / 24f;
         canvas.drawLine(now, 0, now, bottom, nowPaint);
     }
 }

@@ -125,8 +125,8 @@ public class FriendsAndPlacesFragment extends DialogFragment
     // main screen.
     private void showSelection() {
         PersonLocationStore store = PersonLocationStore.getInstance();
-        store.getSettings().computeCurvesIfChanged(solar, store.getCurrentLocation(), (int) store.getUpperLimit(),
-                store.getTimestamp(), store.getTimezoneOffset(), false);
+        store.getModel().computeCurvesIfChanged(solar, store.getCurrentLocation(), (int) store.getDayOfYear(),
+                store.getGmtOffset(), store.getDstOffset(), false);
         if (getActivity() instanceof MainActivity2) {
             MainActivity2 main = (MainActivity2) getActivity();
             main.updateLocationLabel();

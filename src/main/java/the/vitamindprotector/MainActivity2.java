@@ -112,7 +112,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 	float calculateUvi(float alphaMax, float scale) {
 		PersonLocationStore storage = PersonLocationStore.getInstance();
 
-		VitaminDModel vitaminDModel = storage.getSettings();
+		VitaminDModel vitaminDModel = storage.getModel();
 
 		UserProfile person = storage.getCurrentPerson();
 		float skinFactor = person.getSkinFactor();
@@ -120,11 +120,10 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		Time now = new Time();
 		now.setToNow();
 
-		// The store's longitude field holds the hour and its latitude field the minute (see
-		// refreshSunData), so 14 and 30 give a decimal hour of 14.5.
-		float decimalHour = (float) (storage.getLongitude() + (storage.getLatitude() / 60.0));
+		// The store's clock time (see refreshSunData): 14 and 30 give a decimal hour of 14.5.
+		float decimalHour = (float) (storage.getHour() + (storage.getMinute() / 60.0));
 
-		float uviUser = storage.getDistance();
+		float uviUser = storage.getUserUvi();
 		// a user-provided UVI is used as is, without the cloud scale
 		float correctionFactor = uviUser >= 0 ? 1.F : scale;
 
@@ -544,23 +543,23 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		PersonLocationStore storage = PersonLocationStore.getInstance();
 
 		storage.setCurrentYear(now.year);
-		storage.setUpperLimit(nDays);
-		storage.setLongitude(now.hour);
-		storage.setTimestamp(now.gmtoff);
-		storage.setLatitude(now.minute);
+		storage.setDayOfYear(nDays);
+		storage.setHour(now.hour);
+		storage.setGmtOffset(now.gmtoff);
+		storage.setMinute(now.minute);
 		storage.setDstMode(now.isDst);
-		storage.updateTimezoneOffset();
+		storage.updateDstOffset();
 		// -1 marks that no user-provided UVI is set. calculateUvi and updateTexts treat any value
 		// of 0 or more as user input.
-		storage.setDistance(-1.f);
+		storage.setUserUvi(-1.f);
 		OzoneModel eventListener = mainSunEventListener;
 
-		storage.getSettings().computeCurvesIfChanged(
+		storage.getModel().computeCurvesIfChanged(
 			eventListener,
 			storage.getCurrentLocation(),
-			(int) storage.getUpperLimit(),
-			storage.getTimestamp(),
-			storage.getTimezoneOffset(),
+			(int) storage.getDayOfYear(),
+			storage.getGmtOffset(),
+			storage.getDstOffset(),
 			true);
 	}
 
@@ -569,8 +568,8 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		float scale = 200;
 
 		PersonLocationStore storage = PersonLocationStore.getInstance();
-		storage.getSecondaryScale();
-		float sun = calculateUvi(storage.getSecondaryScale(), storage.getScaleFactor());
+		storage.getSunscreenFactor();
+		float sun = calculateUvi(storage.getSunscreenFactor(), storage.getCloudFactor());
 		float sun2 = sun;
 		String lessThanText = " ";
 
@@ -608,8 +607,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 	// Minutes from the store's clock time to the sun's crossing after its peak; zero or less at night.
 	float minutesUntilSundown() {
 		PersonLocationStore storage = PersonLocationStore.getInstance();
-		double longitude = storage.getLongitude();
-		float decimalHour = (float) (longitude + (storage.getLatitude() / 60.0));
+		float decimalHour = (float) (storage.getHour() + (storage.getMinute() / 60.0));
 
 		// The result is compared with decimalHour, so it is treated as an hour of day.
 		float maxElevation = getMaxElevation();
@@ -619,7 +617,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 	void updateTexts() {
 		PersonLocationStore storage = PersonLocationStore.getInstance();
 		// The sunscreen value 1 (no sunscreen) is shown as text instead of the number.
-		int index = (int) storage.getSecondaryScale();
+		int index = (int) storage.getSunscreenFactor();
 		if (index == 1) {
 			spfValueText.setText(getString(R.string.justno));
 		} else {
@@ -628,11 +626,11 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 		Time now = new Time();
 		now.setToNow();
-		float decimalHour = (float) (storage.getLongitude() + (storage.getLatitude() / 60.0));
+		float decimalHour = (float) (storage.getHour() + (storage.getMinute() / 60.0));
 
 		minutesText.setText(getSunTimeText());
 
-		float uvi = storage.getSettings().interpolateTotal(decimalHour);
+		float uvi = storage.getModel().interpolateTotal(decimalHour);
 
 		SavedLocation location = storage.getCurrentLocation();
 		String locationName = location.name;
@@ -641,8 +639,8 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 			locationName = " ";
 		}
 
-		int minutes = (int) storage.getLatitude();
-		int hours = (int) storage.getLongitude();
+		int minutes = (int) storage.getMinute();
+		int hours = (int) storage.getHour();
 		// Minutes below 10 get a leading zero, so 9 and 5 give "9h05".
 		String suffix = minutes < 10 ? "h0" : "h";
 		String clockTime = Integer.toString(hours) + suffix + Integer.toString(minutes);
@@ -651,14 +649,14 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 		locationTimeText.setText(last);
 
-		float uviUser = storage.getDistance();
+		float uviUser = storage.getUserUvi();
 
 		String uviText;
 		if (uviUser >= 0) {
 			// Locale.US keeps the decimal separator a dot whatever the device locale.
 			uviText = String.format(Locale.US, "UVI %.1f user provided", uviUser);
 		} else {
-			uviText = String.format(Locale.US, "UVI %.1f", storage.getScaleFactor() * uvi);
+			uviText = String.format(Locale.US, "UVI %.1f", storage.getCloudFactor() * uvi);
 		}
 
 		this.uviText.setText(uviText);
@@ -666,7 +664,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 	}
 
 	float getMaxElevation() {
-		VitaminDModel model = PersonLocationStore.getInstance().getSettings();
+		VitaminDModel model = PersonLocationStore.getInstance().getModel();
 		float midTime = model.getPeakTime();
 		float maxElevation = model.findZeroCrossing(midTime);
 		return maxElevation;
@@ -683,7 +681,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 	void refreshData() {
 		PersonLocationStore s = PersonLocationStore.getInstance();
-		VitaminDModel vd = s.getSettings();
+		VitaminDModel vd = s.getModel();
 		Context context = this;
 		SavedLocation lastLocation = s.loadLastValidLocation(context);
 
@@ -715,9 +713,9 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 			vd.computeCurvesIfChanged(
 				eventListener,
 				location,
-				(int) s.getUpperLimit(),
-				s.getTimestamp(),
-				s.getTimezoneOffset(),
+				(int) s.getDayOfYear(),
+				s.getGmtOffset(),
+				s.getDstOffset(),
 				false);
 
 		}
@@ -826,10 +824,10 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 			Time currentTime = new Time();
 			currentTime.setToNow();
 			storage.setCurrentYear(currentTime.year);
-			storage.setUpperLimit(year);
-			storage.setLongitude(currentTime.hour);
-			storage.setTimestamp(currentTime.gmtoff);
-			storage.setLatitude(currentTime.minute);
+			storage.setDayOfYear(year);
+			storage.setHour(currentTime.hour);
+			storage.setGmtOffset(currentTime.gmtoff);
+			storage.setMinute(currentTime.minute);
 
 			storage.setDstMode(currentTime.isDst);
 			storage.soundEnabled = true;
@@ -847,15 +845,15 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 			dates[minute] = sdf.format(of.getTime());
 		}
 
-		VitaminDModel vd = storage.getSettings();
+		VitaminDModel vd = storage.getModel();
 
 		SavedLocation location = storage.getCurrentLocation();
 
 		vd.computeCurvesIfChanged(mainSunEventListener,
 			location,
-			(int) storage.getUpperLimit(),
-			storage.getTimestamp(),
-			storage.getTimezoneOffset(),
+			(int) storage.getDayOfYear(),
+			storage.getGmtOffset(),
+			storage.getDstOffset(),
 			false);
 
 		Resources res = getResources();
@@ -1055,64 +1053,64 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 			// uses 0.1.
 			case R.id.cloudfree:
 				cloudImage.setImageResource(R.drawable.cloud_no_cloud);
-				storage.setScaleFactor(1.F);
+				storage.setCloudFactor(1.F);
 				updateTexts();
 				return true;
 			case R.id.cloud25:
-				storage.setScaleFactor(0.86F);
+				storage.setCloudFactor(0.86F);
 				cloudImage.setImageResource(R.drawable.cloud_25perc);
 				updateTexts();
 				return true;
 			case R.id.cloud50:
-				storage.setScaleFactor(0.72F);
+				storage.setCloudFactor(0.72F);
 				cloudImage.setImageResource(R.drawable.cloud_50perc);
 				updateTexts();
 				return true;
 			case R.id.cloud75:
-				storage.setScaleFactor(0.58F);
+				storage.setCloudFactor(0.58F);
 				cloudImage.setImageResource(R.drawable.cloud_75perc);
 				updateTexts();
 				return true;
 			case R.id.cloud100:
-				storage.setScaleFactor(0.44F);
+				storage.setCloudFactor(0.44F);
 				cloudImage.setImageResource(R.drawable.cloud_100perc);
 				updateTexts();
 				return true;
 			case R.id.cloudrain:
-				storage.setScaleFactor(0.1F);
+				storage.setCloudFactor(0.1F);
 				cloudImage.setImageResource(R.drawable.cloud_rain);
 				updateTexts();
 				return true;
 			case R.id.nospf:
-				storage.setSecondaryScale(1.F);
+				storage.setSunscreenFactor(1.F);
 				updateTexts();
 				return true;
 			case R.id.spf2:
-				storage.setSecondaryScale(2.F);
+				storage.setSunscreenFactor(2.F);
 				updateTexts();
 				return true;
 			case R.id.spf4:
-				storage.setSecondaryScale(4.F);
+				storage.setSunscreenFactor(4.F);
 				updateTexts();
 				return true;
 			case R.id.spf6:
-				storage.setSecondaryScale(6.F);
+				storage.setSunscreenFactor(6.F);
 				updateTexts();
 				return true;
 			case R.id.spf10:
-				storage.setSecondaryScale(10.F);
+				storage.setSunscreenFactor(10.F);
 				updateTexts();
 				return true;
 			case R.id.spf20:
-				storage.setSecondaryScale(20.F);
+				storage.setSunscreenFactor(20.F);
 				updateTexts();
 				return true;
 			case R.id.spf30:
-				storage.setSecondaryScale(30.F);
+				storage.setSunscreenFactor(30.F);
 				updateTexts();
 				return true;
 			case R.id.spf50:
-				storage.setSecondaryScale(50.F);
+				storage.setSunscreenFactor(50.F);
 				updateTexts();
 				return true;
 			// Unknown ids return false so the event is not consumed.

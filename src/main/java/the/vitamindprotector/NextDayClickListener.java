@@ -12,7 +12,7 @@ class NextDayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        int day = (int) PersonLocationStore.getInstance().getUpperLimit() + 1;
+        int day = (int) PersonLocationStore.getInstance().getDayOfYear() + 1;
         // Stops at day 364; the button never moves beyond it.
         if (day < 365) {
             fragment.daySeekBar.setProgress(day);

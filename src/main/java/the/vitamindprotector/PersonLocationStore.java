@@ -22,30 +22,30 @@ import java.util.TimeZone;
 public class PersonLocationStore {
 
     private int currentYear = 2015;
-    private double latitude = 49.0f;
-    private double longitude = 10.0f;
-    private long timestamp = 0;
+    private double minute = 49.0f;
+    private double hour = 10.0f;
+    private long gmtOffset = 0;
 
-    private int timezoneOffset = 0;
+    private int dstOffset = 0;
 
-    private double upperLimit = 90f;
-    private float scaleFactor = 1;
-    private float secondaryScale = 1;
+    private double dayOfYear = 90f;
+    private float cloudFactor = 1;
+    private float sunscreenFactor = 1;
     private int dstMode = 0;
     private TimeZone timeZone = TimeZone.getDefault();
     private Calendar calendar = Calendar.getInstance();
     private Date date = new Date();
     /**
-     * Stays -1 until setDistance is called.
+     * Stays -1 until setUserUvi is called.
      */
-    private float distance = -1;
+    private float userUvi = -1;
 
     boolean soundEnabled = true;
     boolean vibrateEnabled = true;
     boolean notificationsEnabled = true;
 
     private float volume = 1.0f;
-    private VitaminDModel settings = new VitaminDModel();
+    private VitaminDModel model = new VitaminDModel();
 
     /**
      * Maps sound resource ids to SoundPool ids; only loads that returned a positive id are stored.
@@ -216,12 +216,12 @@ public class PersonLocationStore {
         locations.add(sloc);
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
+    public void setMinute(double minute) {
+        this.minute = minute;
     }
 
-    void setDistance(float f) {
-        distance = f;
+    void setUserUvi(float f) {
+        userUvi = f;
     }
 
     private int personIndex = 0;
@@ -256,17 +256,17 @@ public class PersonLocationStore {
         int id = soundPool.load(activity, soundRes, 1);
         if (id > 0) soundIds.put(soundRes, id);
     }
-    int slCounter;
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    int saveCounter;
+    public void setGmtOffset(long gmtOffset) {
+        this.gmtOffset = gmtOffset;
     }
 
     /**
-     * Each call increments slCounter, so any saved state has a counter of at least 1. load() uses
+     * Each call increments saveCounter, so any saved state has a counter of at least 1. load() uses
      * that to tell a first run apart.
      */
     void save(Context context) {
-        slCounter++;
+        saveCounter++;
 
         String sharedPrefName = "main";
 
@@ -277,7 +277,7 @@ public class PersonLocationStore {
         // own file, "person1".."personN" and "location1".."locationN". load() reads only up to the
         // saved counts.
         mPrefsEd.clear();
-        mPrefsEd.putInt("slcounter", slCounter);
+        mPrefsEd.putInt("slcounter", saveCounter);
         mPrefsEd.putInt("numberpersons", persons.size());
         mPrefsEd.putInt("numberlocations", locations.size());
 
@@ -303,20 +303,20 @@ public class PersonLocationStore {
     /**
      * Uses the separate "fasterloc" file, which save() never clears.
      */
-    public void saveLastValidLocation(Context context, float mLastValidLoc_latitude, float mLastValidLoc_longitude, String mLastValidLoc_name,
-                                      boolean mLastValidLoc_hasaltitude, float mLastValidLoc_altitude, long t, boolean keepIt) {
+    public void saveLastValidLocation(Context context, float latitude, float longitude, String name,
+                                      boolean hasAltitude, float altitude, long timestamp, boolean keepIt) {
         String sharedPrefName = "fasterloc";
 
         SharedPreferences mPrefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         if (mPrefs != null) {
             SharedPreferences.Editor mPrefsEd = mPrefs.edit();
 
-            mPrefsEd.putString("mLastValidLoc_name", mLastValidLoc_name);
-            mPrefsEd.putFloat("mLastValidLoc_latitude", mLastValidLoc_latitude);
-            mPrefsEd.putFloat("mLastValidLoc_longitude", mLastValidLoc_longitude);
-            mPrefsEd.putBoolean("mLastValidLoc_hasaltitude", mLastValidLoc_hasaltitude);
-            mPrefsEd.putFloat("mLastValidLoc_altitude", mLastValidLoc_altitude);
-            mPrefsEd.putLong("mLastValidLoc_timestamp", t);
+            mPrefsEd.putString("mLastValidLoc_name", name);
+            mPrefsEd.putFloat("mLastValidLoc_latitude", latitude);
+            mPrefsEd.putFloat("mLastValidLoc_longitude", longitude);
+            mPrefsEd.putBoolean("mLastValidLoc_hasaltitude", hasAltitude);
+            mPrefsEd.putFloat("mLastValidLoc_altitude", altitude);
+            mPrefsEd.putLong("mLastValidLoc_timestamp", timestamp);
             mPrefsEd.putBoolean("mLastValidLoc_keep", keepIt);
 
             mPrefsEd.commit();
@@ -330,12 +330,12 @@ public class PersonLocationStore {
         locations.add(arrayindex, l);
     }
 
-    float getDistance() {
-        return distance;
+    float getUserUvi() {
+        return userUvi;
     }
 
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
+    public void setHour(double hour) {
+        this.hour = hour;
     }
 
     void setVolume(float volume) {
@@ -358,11 +358,11 @@ public class PersonLocationStore {
             String sharedPrefName = "main";
 
             SharedPreferences mPrefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
-            slCounter = mPrefs.getInt("slcounter", 0);
+            saveCounter = mPrefs.getInt("slcounter", 0);
             int numberPersons = mPrefs.getInt("numberpersons", 0);
             int numberLocations = mPrefs.getInt("numberlocations", 0);
             // No counter means first run: defaults are created and written at once.
-            if (slCounter < 1) {
+            if (saveCounter < 1) {
                 populateDefaults(context);
                 save(context);
             } else {
@@ -400,12 +400,12 @@ public class PersonLocationStore {
         return ((UserProfile) persons.get(i));
     }
 
-    public void setUpperLimit(double upperLimit) {
-        this.upperLimit = upperLimit;
+    public void setDayOfYear(double dayOfYear) {
+        this.dayOfYear = dayOfYear;
     }
 
-    void setScaleFactor(float f) {
-        scaleFactor = f;
+    void setCloudFactor(float f) {
+        cloudFactor = f;
     }
 
     /**
@@ -417,9 +417,9 @@ public class PersonLocationStore {
         String sharedPrefName = "fasterloc";
         SharedPreferences mPrefs = context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE);
         if (mPrefs != null) {
-            float mLastValidLoc_latitude = mPrefs.getFloat("mLastValidLoc_latitude", 999);
-            float mLastValidLoc_longitude = mPrefs.getFloat("mLastValidLoc_longitude", 999);
-            noLoc = ((mLastValidLoc_latitude > 998f) || (mLastValidLoc_longitude > 998f));
+            float latitude = mPrefs.getFloat("mLastValidLoc_latitude", 999);
+            float longitude = mPrefs.getFloat("mLastValidLoc_longitude", 999);
+            noLoc = ((latitude > 998f) || (longitude > 998f));
         }
         return noLoc;
     }
@@ -457,8 +457,8 @@ public class PersonLocationStore {
         return l;
     }
 
-    void setSecondaryScale(float f) {
-        secondaryScale = f;
+    void setSunscreenFactor(float f) {
+        sunscreenFactor = f;
     }
 
     int getLocationIndex() {
@@ -473,8 +473,8 @@ public class PersonLocationStore {
      * Only networks typed WIFI or MOBILE are counted; any other connected type is ignored.
      */
     public boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cdd = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo[] netInfo = cdd.getAllNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo[] netInfo = connectivityManager.getAllNetworkInfo();
         boolean connectedWifi = false;
         boolean connectedMobile = false;
         for (NetworkInfo ni : netInfo) {
@@ -494,24 +494,24 @@ public class PersonLocationStore {
         return personIndex;
     }
 
-    public void setTimezoneOffset(int offset) {
-        timezoneOffset = offset;
+    public void setDstOffset(int offset) {
+        dstOffset = offset;
     }
 
-    public double getLatitude() {
-        return latitude;
+    public double getMinute() {
+        return minute;
     }
 
     public void setDstMode(int i) {
         dstMode = i;
     }
 
-    public double getLongitude() {
-        return longitude;
+    public double getHour() {
+        return hour;
     }
 
-    public double getUpperLimit() {
-        return upperLimit;
+    public double getDayOfYear() {
+        return dayOfYear;
     }
 
     public int getCurrentYear() {
@@ -522,31 +522,31 @@ public class PersonLocationStore {
         return dstMode;
     }
 
-    float getScaleFactor() {
-        return scaleFactor;
+    float getCloudFactor() {
+        return cloudFactor;
     }
 
-    float getSecondaryScale() {
-        return secondaryScale;
+    float getSunscreenFactor() {
+        return sunscreenFactor;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getGmtOffset() {
+        return gmtOffset;
     }
 
-    public int getTimezoneOffset() {
-        return timezoneOffset;
+    public int getDstOffset() {
+        return dstOffset;
     }
 
 
     /**
-     * Checks DST at upperLimit, used as the day of the year, in currentYear. HOUR is the 12-hour
+     * Checks DST at dayOfYear in currentYear. HOUR is the 12-hour
      * field, and clear() leaves AM, so this is 11 AM.
      */
-    void updateTimezoneOffset() {
+    void updateDstOffset() {
         timeZone = TimeZone.getDefault();
         calendar.clear();
-        calendar.set(Calendar.DAY_OF_YEAR, (int) getUpperLimit());
+        calendar.set(Calendar.DAY_OF_YEAR, (int) getDayOfYear());
         calendar.set(Calendar.YEAR, getCurrentYear());
         calendar.set(Calendar.HOUR, 11);
         long timestamp = calendar.getTimeInMillis();
@@ -556,11 +556,11 @@ public class PersonLocationStore {
         // dstMode 1 outside DST gives -3600. dstMode 0 inside DST gives +3600. Every other case
         // gives 0.
         if (!isDST && (getDstMode() == 1)) {
-            setTimezoneOffset(-3600); // assume one hour offset
+            setDstOffset(-3600); // assume one hour offset
         } else if (isDST && (getDstMode() == 0)) {
-            setTimezoneOffset(+3600); // assume one hour offset
+            setDstOffset(+3600); // assume one hour offset
         } else {
-            setTimezoneOffset(0);
+            setDstOffset(0);
         }
     }
 
@@ -583,7 +583,7 @@ public class PersonLocationStore {
         return f;
     }
 
-    public VitaminDModel getSettings() {
-        return settings;
+    public VitaminDModel getModel() {
+        return model;
     }
 }

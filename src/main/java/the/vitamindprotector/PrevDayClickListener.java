@@ -9,7 +9,7 @@ class PrevDayClickListener implements View.OnClickListener {
     /** переход на предыдущий день года */
     @Override
     public void onClick(View view) {
-        int day = (int) PersonLocationStore.getInstance().getUpperLimit() - 1;
+        int day = (int) PersonLocationStore.getInstance().getDayOfYear() - 1;
         // Stops at day 1; the button never moves to 0.
         if (day > 0) {
             fragment.daySeekBar.setProgress(day);

@@ -21,8 +21,8 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Example: defaultProgress 20 and progress 5 give 2.5. setLongitude receives 2 as hours
         // and setLatitude receives 30 as minutes, rounded, since 2.3 is 2.2999999 as a float.
         float value = (beachDialog.defaultProgress + progress) / 10f;
-        store.setLongitude((int) value);
-        store.setLatitude(Math.round((value - (int) value) * 60f));
+        store.setHour((int) value);
+        store.setMinute(Math.round((value - (int) value) * 60f));
         store.soundEnabled = true;
         beachDialog.updateSunTimes();
     }
@@ -37,8 +37,8 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Recomputes from selectedStrategy, which holds the last progress seen, so the stored time
         // matches the final thumb position.
         float value = (beachDialog.selectedStrategy + beachDialog.defaultProgress) / 10f;
-        store.setLongitude((int) value);
-        store.setLatitude(Math.round((value - (int) value) * 60f));
+        store.setHour((int) value);
+        store.setMinute(Math.round((value - (int) value) * 60f));
         store.soundEnabled = true;
         beachDialog.updateSunTimes();
     }

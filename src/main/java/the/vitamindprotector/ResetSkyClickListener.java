@@ -22,7 +22,7 @@ class ResetSkyClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
     	// Only the visibility default is taken from the fresh prefs.
     	SkyPrefs defaults = new SkyPrefs();
- 	    int currentDay = (int) appState.getUpperLimit();
+ 	    int currentDay = (int) appState.getDayOfYear();
 
  	    // Ozone and altitude come from the model and location, as on a day without saved edits.
  	    owner.userSettings.dobson = (int) (1000 * owner.ozoneCurve.computeOzoneColumn(skyData.latitude, skyData.longitude, currentDay) );

@@ -16,7 +16,7 @@ class ResetUviClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		PersonLocationStore appState = PersonLocationStore.getInstance();
  		appState.playSound(R.raw.close, 1f);
-		appState.setDistance(-1f);
+		appState.setUserUvi(-1f);
  		owner.dismiss();
  		SelectionListener ic = owner.listener;
 		ic.onSelected(0);

@@ -28,8 +28,8 @@ class SaveSkyClickListener implements View.OnClickListener {
    		owner.dismiss();
    		
 		owner.calculator.computeCurvesIfChanged(
-				owner.ozoneCurve, appState.getCurrentLocation(), (int) appState.getUpperLimit(),
-				appState.getTimestamp(), appState.getTimezoneOffset(), true);
+				owner.ozoneCurve, appState.getCurrentLocation(), (int) appState.getDayOfYear(),
+				appState.getGmtOffset(), appState.getDstOffset(), true);
 
 		// The result reuses the percentage last shown in the dialog rather than recomputing it.
 		String resultText = owner.relativeStrength.getText().toString();

@@ -14,7 +14,7 @@ class SetUviClickListener implements View.OnClickListener {
 		// Stores a value clamped to 0..30, so out-of-range input still closes the dialog.
 		float uvi = owner.readUvi(owner.uviInput, 0, 30);
 		PersonLocationStore appState = PersonLocationStore.getInstance();
-		appState.setDistance(uvi);
+		appState.setUserUvi(uvi);
  		owner.dismiss();
  		SelectionListener ic = owner.listener;
 		// Called after dismiss; the argument is always 0 here.

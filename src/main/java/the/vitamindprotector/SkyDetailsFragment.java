@@ -91,9 +91,9 @@ public class SkyDetailsFragment extends DialogFragment {
 		double uviFactor = (1 + 0.12 * userSettings.sealevel / 1000) / (1 + 0.12 * currentSettings.sealevel / 1000);
 		
 		skyData.extras = userSettings;
-		double userCurve = calculator.computeDefaultDose(ozoneCurve, skyData, (int) appState.getUpperLimit());
+		double userCurve = calculator.computeDefaultDose(ozoneCurve, skyData, (int) appState.getDayOfYear());
 		skyData.extras = currentSettings;
-		double currentCurve = calculator.computeDefaultDose(ozoneCurve, skyData, (int) appState.getUpperLimit());
+		double currentCurve = calculator.computeDefaultDose(ozoneCurve, skyData, (int) appState.getDayOfYear());
 		// A non-positive model dose gives ratio 1. For example, user 0.9, model 1.0 and 500 m over
 		// a location at sea level give 1.06 × 0.9 × 100 = 95, shown as "95 %".
 		double tmp = currentCurve > 0 ? userCurve / currentCurve : 1; 
@@ -114,7 +114,7 @@ public class SkyDetailsFragment extends DialogFragment {
 		location.extras.dobson = userSettings.dobson;
 		location.extras.visibility = userSettings.visibility;
 		location.extras.sealevel = userSettings.sealevel;
-		location.extras.date = (int) appState.getUpperLimit();
+		location.extras.date = (int) appState.getDayOfYear();
 	}
 	
 	/**
@@ -175,7 +175,7 @@ public class SkyDetailsFragment extends DialogFragment {
 		SavedLocation location = appState.getCurrentLocation();
 		SavedLocation lastLocation = appState.getCurrentLocation();
 
-		calculator = appState.getSettings();
+		calculator = appState.getModel();
     	
 	    Calendar.getInstance();
 	    
@@ -212,7 +212,7 @@ public class SkyDetailsFragment extends DialogFragment {
 	    mapTitle.setText(mapTitleText + "    " + location.name);
 
 	    // Also used as the day of year in showResult.
-	    int currentDay = (int) appState.getUpperLimit();
+	    int currentDay = (int) appState.getDayOfYear();
 	    
 	    // The model column is scaled by 1000 to give the integer field value, e.g. 0.33 becomes
 	    // 330.
@@ -370,7 +370,7 @@ public class SkyDetailsFragment extends DialogFragment {
 	    Calendar c = Calendar.getInstance();
 		SimpleDateFormat sdfs = new SimpleDateFormat("dd MMMM");
 	    // Sets the day of year within the current year, e.g. 32 formats as "01 February".
-	    c.set(Calendar.DAY_OF_YEAR, (int) appState.getUpperLimit() );
+	    c.set(Calendar.DAY_OF_YEAR, (int) appState.getDayOfYear() );
 	    day.setText( sdfs.format( c.getTime() ) );
 
 	    dialog.show();

@@ -313,7 +313,7 @@ public class SunAdvisor {
      */
     void updateAdvice(SavedLocation location, boolean estimate) {
 	    PersonLocationStore store = PersonLocationStore.getInstance();
-        VitaminDModel model = store.getSettings();
+        VitaminDModel model = store.getModel();
 
         if ( location.name != null) {
             siteName = location.name;
@@ -394,7 +394,7 @@ public class SunAdvisor {
 
 		// The upper limit is passed as a day number. Factors up to 14 keep 0.12, above 14 to 17
 		// use 0.26, and above 17 use 0.46.
-		float uvi30 = getDoseFactor((int)store.getUpperLimit(), location);
+		float uvi30 = getDoseFactor((int)store.getDayOfYear(), location);
 		sunLevel = (int) uvi30;
 		
 		if ( uvi30 <=9) {
@@ -535,7 +535,7 @@ public class SunAdvisor {
 
         // updateAdvice reads getCurrentPerson, so the index must be 0 before that call.
         store.setPersonIndex(0);
-        VitaminDModel model = store.getSettings();
+        VitaminDModel model = store.getModel();
         model.computeCurvesIfChanged(this.location, location, curTime.yearDay,
                 curTime.gmtoff, 0, true);
 
@@ -543,8 +543,8 @@ public class SunAdvisor {
 
         // switch back to the previously selected person
         store.setPersonIndex(currentPerson);
-        model.computeCurvesIfChanged(this.location, store.getCurrentLocation(), (int) store.getUpperLimit(),
-                store.getTimestamp(), store.getTimezoneOffset(), true);
+        model.computeCurvesIfChanged(this.location, store.getCurrentLocation(), (int) store.getDayOfYear(),
+                store.getGmtOffset(), store.getDstOffset(), true);
     }
 
     public String getLightSunburnTimeText() {

@@ -59,16 +59,16 @@ public class DialogsTest {
         MainActivity2 main = MainScreenTest.startAtNoon();
         // 20:45 on a June evening in Berlin, with the sun a few degrees high
         PersonLocationStore store = PersonLocationStore.getInstance();
-        store.setLongitude(20);
-        store.setLatitude(45);
+        store.setHour(20);
+        store.setMinute(45);
         BeachDialog beach = (BeachDialog) FriendsAndPlacesTest.open(main, R.id.startbeachb, "beachdialog");
         assertEquals(main.getString(R.string.elevation_evening), beach.beachText1.getText().toString());
 
         // the slider's 12.2 hours are 12:12
         SeekBar time = (SeekBar) beach.getView().findViewById(R.id.timeofday_bar);
         time.setProgress(42);
-        assertEquals(12, (int) store.getLongitude());
-        assertEquals(12, (int) store.getLatitude());
+        assertEquals(12, (int) store.getHour());
+        assertEquals(12, (int) store.getMinute());
     }
 
     @Test

@@ -37,12 +37,12 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         // a clear June noon in Berlin, as the clock fields of the store hold it
         PersonLocationStore store = PersonLocationStore.getInstance();
-        store.setUpperLimit(172);
-        store.setLongitude(13);
-        store.setLatitude(15);
-        store.setTimestamp(3600);
+        store.setDayOfYear(172);
+        store.setHour(13);
+        store.setMinute(15);
+        store.setGmtOffset(3600);
         store.setDstMode(1);
-        store.getSettings().computeCurvesIfChanged(new OzoneModel(), store.getCurrentLocation(), 172, 3600, 3600, true);
+        store.getModel().computeCurvesIfChanged(new OzoneModel(), store.getCurrentLocation(), 172, 3600, 3600, true);
         main.updateTexts();
         return main;
     }
@@ -59,7 +59,7 @@ public class MainScreenTest {
         assertTrue("UVI " + uvi, uvi > 5 && uvi < 10);
         assertEquals("Berlin  13h15", text(main, R.id.locationandtime));
 
-        PersonLocationStore.getInstance().setDistance(7.5f);
+        PersonLocationStore.getInstance().setUserUvi(7.5f);
         main.updateTexts();
         assertEquals("UVI 7.5 user provided", text(main, R.id.mainuvi));
         main.findViewById(R.id.refreshtime).performClick();
@@ -97,9 +97,9 @@ public class MainScreenTest {
             shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
             day.dismiss();
             PersonLocationStore store = PersonLocationStore.getInstance();
-            assertNotEquals(0, store.getTimezoneOffset());
+            assertNotEquals(0, store.getDstOffset());
             main.findViewById(R.id.refreshtime).performClick();
-            assertEquals(0, store.getTimezoneOffset());
+            assertEquals(0, store.getDstOffset());
         } finally {
             TimeZone.setDefault(zone);
         }

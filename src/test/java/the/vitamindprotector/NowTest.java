@@ -85,8 +85,8 @@ public class NowTest {
     @Test
     public void theLongestCountdownIsTheEstimateCappedAtSundown() {
         MainActivity2 main = MainScreenTest.startAtNoon();
-        PersonLocationStore.getInstance().setLongitude(19);
-        PersonLocationStore.getInstance().setLatitude(30);
+        PersonLocationStore.getInstance().setHour(19);
+        PersonLocationStore.getInstance().setMinute(30);
         main.onMenuItemClick(new RoboMenuItem(R.id.spf10));
         NowFragment now = (NowFragment) FriendsAndPlacesTest.open(main, R.id.startsuni, "sundialog");
         String estimate = ((TextView) now.mainText).getText().toString();
