@@ -191,7 +191,7 @@ public class BeachDialog extends DialogFragment {
                 time, user_sunscreen_factor * fullsunFactor * skinFactor, day, 0, -1.0f);
         setTime = sunCalculator.computeExposureMinutes(
                 time, user_sunscreen_factor * fullsunFactor * skinFactor, day, 1, -1.0f);
-        float elevation = sunCalculator.interpolateInputCurve(time);
+        float elevation = sunCalculator.interpolateElevation(time);
         // riseTime is in minutes (it is compared with 180 for "> 3h"), so for example time 12 plus
         // 90 min gives 13.5.
         float vitaminBStart = time + riseTime / 60;
@@ -231,7 +231,7 @@ public class BeachDialog extends DialogFragment {
             riseTimeText = getResources().getString(R.string.elevation_night);
         }
 
-        sunCalculator.getThresholdHours();
+        sunCalculator.getSunsetHour();
 
         //Compute LSF values
         lsfValueText1 = sunCalculator.formatDurationAbove(vitaminB25Hours, (float) 4);

@@ -309,7 +309,7 @@ public class NotificationHelper {
 		float end = sunAdvisor.getDoseMid();
 		if (start >= 0) {
 			contentText = inDetailText;
-			contentText += " "+(int)sunAdvisor.getScale();
+			contentText += " "+(int)sunAdvisor.getSkinType();
 			contentText += " "+fromText+" "+formatHours(start);
 			if (end >= 0)
 				contentText += " "+toText+" "+formatHours(end);

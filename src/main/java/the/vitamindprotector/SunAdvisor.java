@@ -88,7 +88,7 @@ public class SunAdvisor {
 	private int sunTarget = 0;
 	private int sunLevel = 0;
 	private float peakUv = 0;
-	private float scale = 1.0f;
+	private float skinType = 1.0f;
 	private float uvNow = 0.0f;
 	private float doseLow = -1;
 	private float doseMid  = -1;
@@ -113,18 +113,18 @@ public class SunAdvisor {
 	}
 
     /**
-     * Hours are decimal. Example with next = 18: at 16.0 it advises min1 minutes now. At 17.6,
-     * within half an hour of next, it gives the evening text. At 14.55 or earlier it gives min2
-     * minutes at noon.
+     * Hours are decimal. Example with next = 18: at 16.0 it advises nowMinutes minutes now. At
+     * 17.6, within half an hour of next, it gives the evening text. At 14.55 or earlier it gives
+     * noonMinutes minutes at noon.
      */
-    private String buildTimeText(double hour, double next, int min1, int min2) {
+    private String buildTimeText(double hour, double next, int nowMinutes, int noonMinutes) {
         String advice;
         if ( hour > 14.55 && hour <= (next - 0.5) ) {
-            advice = String.valueOf(min1) + " min " + noonHealthyText + " " + nowText;
+            advice = String.valueOf(nowMinutes) + " min " + noonHealthyText + " " + nowText;
         } else if ( hour > 14.55 && hour > (next - 0.5)) {
             advice = mildEveningSunText;
         } else {
-            advice = String.valueOf(min2) + " min " + noonHealthyText + " " + noonLowerText;
+            advice = String.valueOf(noonMinutes) + " min " + noonHealthyText + " " + noonLowerText;
         }
         return advice;
     }
@@ -199,22 +199,22 @@ public class SunAdvisor {
 	}
 	
     // Caps the factor for long exposure times at low dose levels
-    float getUvScale ( float uvNow, float uvTarget) {
-        float uvi = uvNow;
-        if ( uvi < 1.0f) {
-            uvi = 1.0f;
+    float getUvScale ( float exposureMinutes, float doseFactor) {
+        float minutes = exposureMinutes;
+        if ( minutes < 1.0f) {
+            minutes = 1.0f;
         }
-        float s30 = 1.0f;
-        if ( uvTarget <= 3.0f && uvi > 10.0f ) {
-            s30 = 10.0f / uvi;
-        } else if ( uvTarget <= 5.0f && uvi > 20.0f ) {
-            s30 = 20.0f / uvi;
-        } else if ( uvTarget <= 10.0f && uvi > 30.0f ) {
-            s30 = 30.0f / uvi;
-        } else if ( uvTarget <= 14.0f && uvi > 60.0f) {
-            s30 = 60.0f / uvi;
+        float cap = 1.0f;
+        if ( doseFactor <= 3.0f && minutes > 10.0f ) {
+            cap = 10.0f / minutes;
+        } else if ( doseFactor <= 5.0f && minutes > 20.0f ) {
+            cap = 20.0f / minutes;
+        } else if ( doseFactor <= 10.0f && minutes > 30.0f ) {
+            cap = 30.0f / minutes;
+        } else if ( doseFactor <= 14.0f && minutes > 60.0f) {
+            cap = 60.0f / minutes;
         }
-        return s30;
+        return cap;
     }
 
 
@@ -233,21 +233,21 @@ public class SunAdvisor {
         }
         if ( location.latitude < 10.0f && location.latitude > -10.0f ) {
             factor = 24.0f - 0.5f*location.altitude / 100.0f;
-            double el = SunPosition.computeSolarElevation((int) day, location.latitude);
+            double el = SunPosition.computeSolarElevation(day, location.latitude);
             if (el > 60.0) {
                 factor = (float) (factor + (el - 60) * 3.0 / 30.0);
             }
             factor -= thick;
         } else if ( location.latitude < 15.0f && location.latitude > -15.0f ) {
             factor = 22.0f - 0.5f*location.altitude / 100.0f;
-            double el = SunPosition.computeSolarElevation((int) day, location.latitude);
+            double el = SunPosition.computeSolarElevation(day, location.latitude);
             if (el > 60.0) {
                 factor = (float) (factor + (el - 60) * 3.0 / 30.0);
             }
             factor -= thick;
         } else if ( location.latitude < 20.0f && location.latitude > -20.0f ) {
             factor = 20.0f - 0.5f*location.altitude / 100.0f;
-            double el = SunPosition.computeSolarElevation((int) day, location.latitude);
+            double el = SunPosition.computeSolarElevation(day, location.latitude);
             if (el > 60.0) {
                 factor = (float) (factor + (el - 60) * 3.0 / 30.0);
             }
@@ -259,10 +259,10 @@ public class SunAdvisor {
             if ( location.latitude > 0.0f ) {
                 winterDay = 20;
             }
-            int dist = (int) (day + 365 - winterDay);
+            int dist = day + 365 - winterDay;
             if ( day >= winterDay )
                 dist = day - winterDay;
-            double el = SunPosition.computeSolarElevation(dist, location.latitude) - 0.0;
+            double el = SunPosition.computeSolarElevation(dist, location.latitude);
             // Elevation maps through the step table below. Under 24 gives 0; the bands above 24
             // give 3 up to 22.
             if ( el < 24.0 )
@@ -321,7 +321,7 @@ public class SunAdvisor {
 
         UserProfile person = store.getCurrentPerson();
 
-        scale = person.skinType;
+        skinType = person.skinType;
 
         // Persons with medFraction below 0.49 are flagged as low sun.
         if ( person.medFraction < 0.49f) {
@@ -370,11 +370,11 @@ public class SunAdvisor {
 
 		// Mosteller body surface area relative to 1.73 m². Example: 180 cm and 75 kg give
 		// sqrt(3.75) = 1.94, divided by 1.73 = 1.12.
-		float area2 = (float) (Math.sqrt(person.heightCm*person.weightKg / 3600.0 ) / 1.73);
+		float relativeArea = (float) (Math.sqrt(person.heightCm*person.weightKg / 3600.0 ) / 1.73);
 		
 		// A zero fullExposureFraction falls back to 1 and avoids division by zero.
 		float areaFactor = model.fullExposureFraction > 0 ? model.producedDose /(person.medFraction*skinFactor*model.fullExposureFraction) : 1.0f;
-		float iu30min = 15500f * area2 * person.medFraction * model.fullExposureFraction * age*areaFactor;
+		float iu30min = 15500f * relativeArea * person.medFraction * model.fullExposureFraction * age*areaFactor;
 
         sunTarget = person.weeklyFood / 7;
         dailyDoseIU =  (int) person.getTargetAmount();
@@ -386,13 +386,13 @@ public class SunAdvisor {
 		// Evaluated again after the current-time computeExposureMinutes call, so it reads the
 		// model fields as they stand after it.
 		areaFactor = model.fullExposureFraction > 0 ?  model.producedDose /(person.medFraction*skinFactor*model.fullExposureFraction) : 1.0f;
-		float curDoseUvi = 15500f *area2*person.medFraction*model.fullExposureFraction*age*areaFactor;
+		float curDoseUvi = 15500f *relativeArea*person.medFraction*model.fullExposureFraction*age*areaFactor;
 
 		float suggestedIntensity = 0.12f;
 
 		adviceText = " ";
 
-		// The upper limit is passed as a day number. Factors up to 14 keep 0.12, above 14 to 17
+		// The day of the year is passed as the day. Factors up to 14 keep 0.12, above 14 to 17
 		// use 0.26, and above 17 use 0.46.
 		float uvi30 = getDoseFactor((int)store.getDayOfYear(), location);
 		sunLevel = (int) uvi30;
@@ -460,9 +460,6 @@ public class SunAdvisor {
             lightSunburnTimeText = " ";
         }
 
-        int dailDoseUKnow = (int) (curDoseUvi*suggestedIntensity);
-        int dailyDoseUvi = (int) (iu30min*suggestedIntensity);
-
         // IU and minutes are scaled by the same cap factor so the text stays consistent.
         float cv1 = getUvScale(min30unow, uvi30);
         int iunow = (int) (curDoseUvi*suggestedIntensity*cv1);
@@ -480,9 +477,9 @@ public class SunAdvisor {
 		if ( iu30minCurrent > 50 ) {
             iu30minCurrent = (int) (Math.round(iu30minCurrent/10.0)*10);
         }
-        int min30uvC = person.weeklyFood/7;
-        if (min30uvC > 50 ) {
-            min30uvC = (int) (Math.round(min30uvC/10.0)*10);
+        int dailyFood = person.weeklyFood/7;
+        if (dailyFood > 50 ) {
+            dailyFood = (int) (Math.round(dailyFood/10.0)*10);
         }
 
 		goalSummaryText = goalText + " " + vitdText + " " + String.valueOf((int) person.getTargetAmount()) +  " " + internationalUnitsText;
@@ -490,7 +487,7 @@ public class SunAdvisor {
 		// Below 100 IU the elevation decides the text. Above -6 and below 5 is twilight, -6 or
 		// less is night, and otherwise the small amount is shown.
 		if ( iunow < 100 ) {
-            float el =  model.interpolateInputCurve(currentUvTime);
+            float el =  model.interpolateElevation(currentUvTime);
             if ( el > -6 && el < 5) {
                 pillTimeText = nowText + " " + twilightText;
             } else if ( el <= -6) {
@@ -502,7 +499,7 @@ public class SunAdvisor {
 		} else {
             pillTimeText = nowText + " " + sunText + " " + String.valueOf(iunow) + " " + internationalUnitsText + " " + inText + " " + String.valueOf((int) min30unow) + " min ";
         }
-        foodAmountText = foodText + " " + String.valueOf(min30uvC) + " " + internationalUnitsText;
+        foodAmountText = foodText + " " + String.valueOf(dailyFood) + " " + internationalUnitsText;
 
         // Pill advice uses the capped noon amount.
         pillAmountText = buildPillText(iu30minCurrent, person);
@@ -576,8 +573,8 @@ public class SunAdvisor {
         return adviceType;
     }
 
-    public float getScale() {
-        return scale;
+    public float getSkinType() {
+        return skinType;
     }
 
     public boolean isLowSun() {

@@ -57,11 +57,10 @@ public class SunPosition {
 	}
 	
 	// Elevation der Sonne abhängig von Tag, Uhrzeit und Ort
-	public static double computeSolarElevationAt(int day, double i, double j,
+	public static double computeSolarElevationAt(int daynr, double hours, double minutes,
 			double latitude, double longitude) {
 
-		int daynr = day;
-		double hour = i+j/60.0f; 
+		double hour = hours+minutes/60.0f; 
 
 		// The hour adds a fraction of a day; 12:00 adds 0.5.
 		double p = (daynr + hour / 24.0f) * 0.9856262833675564;
@@ -70,7 +69,7 @@ public class SunPosition {
 		double r = 0.396372 - 22.91327 * Math.cos(p) + 4.02543 * Math.sin(p) -0.387205 * Math.cos(p*2) + 0.051967 * Math.sin(p*2) -0.154527 * Math.cos(p*3) +0.084798 * Math.sin(p*3);
 		double nz = 0.004297+ 0.107029 * Math.cos(p) -1.837877* Math.sin(p) -0.837378 * Math.cos(p*2) -2.340475 * Math.sin(p*2);
 		
-		// Hour angle is 15 degrees per hour from noon, minutes j included, plus longitude and nz.
+		// Hour angle is 15 degrees per hour from noon, minutes included, plus longitude and nz.
 		double deg = nz + ((hour-12)* +15 + longitude);
 		
 		if (deg > 180) deg = deg - 360;

@@ -10,22 +10,22 @@ public class VitaminDModel {
     private float uvbDose;
     private float totalDose;
     private float vitaminDose;
-    private float inputTime;
-    private float thresholdHours;
+    private float elevation;
+    private float sunsetHour;
     private int peakIndex;
 
     public float[] totalDoseCurve;
     public float[] vitaminDoseCurve;
     public float[] uvaCurve;
     public float[] uvbCurve;
-    public float[] inputTimeCurve;
+    public float[] elevationCurve;
 
     public VitaminDModel() {
         totalDoseCurve = new float[96];
         vitaminDoseCurve = new float[96];
         uvaCurve = new float[96];
         uvbCurve = new float[96];
-        inputTimeCurve = new float[96];
+        elevationCurve = new float[96];
     }
 
     /**
@@ -57,34 +57,34 @@ public class VitaminDModel {
     }
 
     /**
-     * Step table by argument. Values up to 1, values above 15 and NaN all give 0.5. Between 9 and
+     * Step table by dose. Values up to 1, values above 15 and NaN all give 0.5. Between 9 and
      * 10 the factor drops from 1.01 to 1.0.
      */
-    private float computeAirmassFactor(float angle) {
+    private float computeProductionFactor(float dose) {
         float factor = 0.5f;
-        if (angle <= 1.0) {
+        if (dose <= 1.0) {
             factor = 0.5f;
-        } else if (angle <= 2.0) {
+        } else if (dose <= 2.0) {
             factor = 0.65f;
-        } else if (angle <= 3.0) {
+        } else if (dose <= 3.0) {
             factor = 0.7752f;
-        } else if (angle <= 4.0) {
+        } else if (dose <= 4.0) {
             factor = 0.833f;
-        } else if (angle <= 5.0) {
+        } else if (dose <= 5.0) {
             factor = 0.8696f;
-        } else if (angle <= 6.0) {
+        } else if (dose <= 6.0) {
             factor = 0.8772f;
-        } else if (angle <= 7.0) {
+        } else if (dose <= 7.0) {
             factor = 0.952f;
-        } else if (angle <= 8.0) {
+        } else if (dose <= 8.0) {
             factor = 0.962f;
-        } else if (angle <= 9.0) {
+        } else if (dose <= 9.0) {
             factor = 1.01f;
-        } else if (angle <= 10.0) {
+        } else if (dose <= 10.0) {
             factor = 1.0f;
-        } else if (angle <= 12.0) {
+        } else if (dose <= 12.0) {
             factor = 1.004f;
-        } else if (angle <= 15.0) {
+        } else if (dose <= 15.0) {
             factor = 1.05f;
         }
         return factor;
@@ -92,8 +92,8 @@ public class VitaminDModel {
 
     /**
      * Every dose field is reset first, so a sun at or below the horizon gives zero doses.
-     * inputTime still receives the elevation, possibly negative, which the crossing searches rely
-     * on.
+     * The elevation field still receives the sun's elevation, possibly negative, which the crossing
+     * searches rely on.
      */
     public double computeDose(OzoneModel solar, double solarElevation,
             SavedLocation data, int dayOfYear,
@@ -103,7 +103,7 @@ public class VitaminDModel {
         uvbDose = 0;
         totalDose = 0;
         vitaminDose = 0;
-        inputTime = 0;
+        elevation = 0;
 
         // Altitude raises UVB by 13% and UVA by 11% per 1000 m. At 2000 m the scales are 1.26 and
         // 1.22, and the vitamin dose uses their mean, 1.24.
@@ -151,7 +151,7 @@ public class VitaminDModel {
         uvbDose /= 0.025f;
         vitaminDose /= 0.025f;
         totalDose /= 0.025f;
-        inputTime = (float) solarElevation;
+        elevation = (float) solarElevation;
         return totalDose;
     }
 
@@ -162,8 +162,8 @@ public class VitaminDModel {
         return computeDose(solar, 30.0, data, dayOfYear, true, 0.0);
     }
 
-    public float getThresholdHours() {
-        return thresholdHours;
+    public float getSunsetHour() {
+        return sunsetHour;
     }
 
     float fullExposureFraction;
@@ -175,7 +175,7 @@ public class VitaminDModel {
      * producedDose are set as side results.
      */
     public float computeExposureMinutes(float startHour, float targetDose, float maxMinutes,
-            int skinType, float riskDose) {
+            int exposureType, float riskDose) {
         fullExposureFraction = 0.0f;
         producedDose = 0.0f;
         float finalDose = 0;
@@ -199,19 +199,19 @@ public class VitaminDModel {
                 dose = riskDose;
             }
 
-            // Types 1 and 2 drop the vitamin curve part and scale the rest. Type 3 adds the
+            // Exposure types 1 and 2 drop the vitamin curve part and scale the rest. Type 3 adds the
             // reflected share. Any other type keeps the curve value. Each result is floored at 0.
-            if (skinType == 1) {
+            if (exposureType == 1) {
                 dose = (dose - interpolateVitaminCurve(time)) * 0.62f;
                 if (dose < 0.0f) {
                     dose = 0.0f;
                 }
-            } else if (skinType == 2) {
+            } else if (exposureType == 2) {
                 dose = (dose - interpolateVitaminCurve(time)) * 0.7f;
                 if (dose < 0.0f) {
                     dose = 0.0f;
                 }
-            } else if (skinType == 3) {
+            } else if (exposureType == 3) {
                 dose += computeFresnelFactor(time);
                 if (dose < 0.0f) {
                     dose = 0.0f;
@@ -220,8 +220,8 @@ public class VitaminDModel {
 
             // dose is per hour, so a quarter-hour step adds a quarter of it.
             finalDose += 0.25f * dose;
-            float airmass = computeAirmassFactor(dose);
-            producedDose += dose * airmass * 0.25f;
+            float productionFactor = computeProductionFactor(dose);
+            producedDose += dose * productionFactor * 0.25f;
             elapsedMinutes += 15.0f;
             idx++;
         }
@@ -311,7 +311,7 @@ public class VitaminDModel {
             accumulateAtHour(solar, h, data, dayOfYear, timeZoneOffset, dstOffset);
             totalDoseCurve[h * 4] = totalDose;
             vitaminDoseCurve[h * 4] = vitaminDose;
-            inputTimeCurve[h * 4] = inputTime;
+            elevationCurve[h * 4] = elevation;
             uvaCurve[h * 4] = uvaDose;
             uvbCurve[h * 4] = uvbDose;
         }
@@ -326,9 +326,9 @@ public class VitaminDModel {
             vitaminDoseCurve[h * 4 + 1] = 0.75f
                     * vitaminDoseCurve[h * 4]
                     + 0.25f * vitaminDoseCurve[(h + 1) * 4];
-            inputTimeCurve[h * 4 + 1] = 0.75f
-                    * inputTimeCurve[h * 4]
-                    + 0.25f * inputTimeCurve[(h + 1) * 4];
+            elevationCurve[h * 4 + 1] = 0.75f
+                    * elevationCurve[h * 4]
+                    + 0.25f * elevationCurve[(h + 1) * 4];
             uvaCurve[h * 4 + 1] = 0.75f
                     * uvaCurve[h * 4]
                     + 0.25f * uvaCurve[(h + 1) * 4];
@@ -342,9 +342,9 @@ public class VitaminDModel {
             vitaminDoseCurve[h * 4 + 2] = 0.5f
                     * vitaminDoseCurve[h * 4]
                     + 0.5f * vitaminDoseCurve[(h + 1) * 4];
-            inputTimeCurve[h * 4 + 2] = 0.5f
-                    * inputTimeCurve[h * 4]
-                    + 0.5f * inputTimeCurve[(h + 1) * 4];
+            elevationCurve[h * 4 + 2] = 0.5f
+                    * elevationCurve[h * 4]
+                    + 0.5f * elevationCurve[(h + 1) * 4];
             uvaCurve[h * 4 + 2] = 0.5f
                     * uvaCurve[h * 4]
                     + 0.5f * uvaCurve[(h + 1) * 4];
@@ -358,9 +358,9 @@ public class VitaminDModel {
             vitaminDoseCurve[h * 4 + 3] = 0.25f
                     * vitaminDoseCurve[h * 4]
                     + 0.75f * vitaminDoseCurve[(h + 1) * 4];
-            inputTimeCurve[h * 4 + 3] = 0.25f
-                    * inputTimeCurve[h * 4]
-                    + 0.75f * inputTimeCurve[(h + 1) * 4];
+            elevationCurve[h * 4 + 3] = 0.25f
+                    * elevationCurve[h * 4]
+                    + 0.75f * elevationCurve[(h + 1) * 4];
             uvaCurve[h * 4 + 3] = 0.25f
                     * uvaCurve[h * 4]
                     + 0.75f * uvaCurve[(h + 1) * 4];
@@ -383,7 +383,7 @@ public class VitaminDModel {
         // The first negative elevation after the peak marks the crossing.
         int crossIndex = -1;
         for (int i = peakIndex; i < 95; i++) {
-            if (inputTimeCurve[i] < 0) {
+            if (elevationCurve[i] < 0) {
                 crossIndex = i;
                 break;
             }
@@ -391,18 +391,18 @@ public class VitaminDModel {
 
         if (crossIndex == -1) {
             // Without a crossing, the last quarter hour is used.
-            thresholdHours = 23.75f;
+            sunsetHour = 23.75f;
         } else {
-            float prevCurve = inputTimeCurve[crossIndex];
+            float prevCurve = elevationCurve[crossIndex];
             // At index 0 there is no earlier sample. The fallback makes slope -1.01, so the
             // division is never by zero.
             float prevPrev = (crossIndex > 0)
-                    ? inputTimeCurve[crossIndex - 1]
+                    ? elevationCurve[crossIndex - 1]
                     : prevCurve - 1.01f;
             float slope = prevPrev - prevCurve;
             // Example: elevations 2 then -1 at crossIndex 70 give slope 3 and 2 * 15 / 3 = 10, so
             // the result is (10 + 1050) / 60 ≈ 17.67 hours.
-            thresholdHours = (prevPrev * 15.0f / slope + crossIndex * 15.0f) / 60.0f;
+            sunsetHour = (prevPrev * 15.0f / slope + crossIndex * 15.0f) / 60.0f;
         }
     }
 
@@ -433,7 +433,7 @@ public class VitaminDModel {
                     accumulateAtHour(solar, h + sub * 0.25, data, dayOfYear, timeZoneOffset, dstOffset);
                     totalDoseCurve[h * 4 + sub] = totalDose;
                     vitaminDoseCurve[h * 4 + sub] = vitaminDose;
-                    inputTimeCurve[h * 4 + sub] = inputTime;
+                    elevationCurve[h * 4 + sub] = elevation;
                     uvaCurve[h * 4 + sub] = uvaDose;
                     uvbCurve[h * 4 + sub] = uvbDose;
                 }
@@ -450,21 +450,21 @@ public class VitaminDModel {
 
             int crossIndex = -1;
             for (int i = peakIndex; i < 95; i++) {
-                if (inputTimeCurve[i] < 0) {
+                if (elevationCurve[i] < 0) {
                     crossIndex = i;
                     break;
                 }
             }
 
             if (crossIndex == -1) {
-                thresholdHours = 23.75f;
+                sunsetHour = 23.75f;
             } else {
-                float prevCurve = inputTimeCurve[crossIndex];
+                float prevCurve = elevationCurve[crossIndex];
                 float prevPrev = (crossIndex > 0)
-                        ? inputTimeCurve[crossIndex - 1]
+                        ? elevationCurve[crossIndex - 1]
                         : prevCurve - 1.01f;
                 float slope = prevPrev - prevCurve;
-                thresholdHours = (prevPrev * 15.0f / slope + crossIndex * 15.0f) / 60.0f;
+                sunsetHour = (prevPrev * 15.0f / slope + crossIndex * 15.0f) / 60.0f;
             }
         }
     }
@@ -490,9 +490,9 @@ public class VitaminDModel {
      * and a sun that never sets stops the search at the day's end, 24.
      */
     public float findZeroCrossing(float startHour) {
-        float score = interpolateInputCurve(startHour);
+        float score = interpolateElevation(startHour);
         while (score > 0 && startHour < 24.0f) {
-            score = interpolateInputCurve(startHour);
+            score = interpolateElevation(startHour);
             startHour += 0.05f;
         }
         return startHour;
@@ -595,12 +595,12 @@ public class VitaminDModel {
     /**
      * Same blend as interpolateTotal, over the elevation curve.
      */
-    public float interpolateInputCurve(float time) {
+    public float interpolateElevation(float time) {
         int idx = (int) (4.0f * time);
         int before = idx % 96;
         int after = (idx + 1) % 96;
         float frac = ((idx + 1) * 15.0f - 60.0f * time) / 15.0f;
-        return frac * inputTimeCurve[before] + (1.0f - frac) * inputTimeCurve[after];
+        return frac * elevationCurve[before] + (1.0f - frac) * elevationCurve[after];
     }
 
     /**
@@ -619,7 +619,7 @@ public class VitaminDModel {
             doseVal = 0;
         }
 
-        double elevVal = frac * inputTimeCurve[before] + oneMinusFrac * inputTimeCurve[after];
+        double elevVal = frac * elevationCurve[before] + oneMinusFrac * elevationCurve[after];
         // Incidence is measured from the zenith. Elevations above 90 would make it negative, so it
         // is floored at 0.
         double incidence = Math.toRadians(90.0 - elevVal);
