@@ -47,20 +47,17 @@ public class UserProfile {
 	 * The mask must equal the one used by putFloatPref for the same key. A missing key reads the
 	 * masked defaultValue, so it decodes to defaultValue.
 	 */
-	float getFloatPref(SharedPreferences settings, String prefName, float defaultValue, int intAdd) {
-		return Float.intBitsToFloat(settings.getInt(prefName, Float.floatToIntBits(defaultValue)^intAdd)^intAdd); // stored XOR-masked
+	float getFloatPref(SharedPreferences settings, String prefName, float defaultValue, int mask) {
+		return Float.intBitsToFloat(settings.getInt(prefName, Float.floatToIntBits(defaultValue)^mask)^mask); // stored XOR-masked
 	}
-	int getIntPref(SharedPreferences settings, String prefName, int defaultValue, int intAdd) {
-		return (int)(settings.getInt(prefName, defaultValue^intAdd)^intAdd); // stored XOR-masked
+	int getIntPref(SharedPreferences settings, String prefName, int defaultValue, int mask) {
+		return settings.getInt(prefName, defaultValue^mask)^mask; // stored XOR-masked
 	}
-	/**
-	 * Here defaultValue is the value actually written.
-	 */
-	void putFloatPref(SharedPreferences.Editor editor, String prefName, float defaultValue, int intAdd) {
-		editor.putInt(prefName, Float.floatToIntBits(defaultValue)^intAdd);
+	void putFloatPref(SharedPreferences.Editor editor, String prefName, float value, int mask) {
+		editor.putInt(prefName, Float.floatToIntBits(value)^mask);
 	}
-	void putIntPref(SharedPreferences.Editor editor, String prefName, int defaultValue, int intAdd) {
-		editor.putInt(prefName, defaultValue^intAdd);
+	void putIntPref(SharedPreferences.Editor editor, String prefName, int value, int mask) {
+		editor.putInt(prefName, value^mask);
 
 	}
 	/**
