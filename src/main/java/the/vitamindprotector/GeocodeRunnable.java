@@ -14,11 +14,11 @@ class GeocodeRunnable implements Runnable {
 	final NetworkLocationHelper owner;
 
 	GeocodeRunnable(NetworkLocationHelper owner, double latitude,
-			double longitude, Location loc) {
+			double longitude, Location location) {
 		this.owner = owner;
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.location = loc;
+		this.location = location;
 	}
 	
 	private final double latitude;
@@ -29,24 +29,24 @@ class GeocodeRunnable implements Runnable {
 	public void run() {
 		// status: 0 found, 1 I/O error, 2 no address, 3 no locality
 		owner.geocodeStatus = 0;
-	    Geocoder gcd = new Geocoder(owner.context, Locale.getDefault());
+	    Geocoder geocoder = new Geocoder(owner.context, Locale.getDefault());
 	    try {
 			// Up to 10 results, or null when nothing matched. getFromLocation blocks until the
 			// lookup finishes.
-			List<Address> addresses = gcd.getFromLocation(latitude, longitude, 10);
+			List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 10);
 			if (addresses != null && addresses.size() - 1 >= 0)
 			{
-			    Address ad = addresses.get(0);
+			    Address address = addresses.get(0);
 			    owner.geocodeStatus = 0;
 			    // The first result's locality is preferred, and the second is tried only when that
 			    // is null.
-			    owner.locationName = ad.getLocality();
+			    owner.locationName = address.getLocality();
 				if (owner.locationName == null)
 				{
 					if (addresses.size() > 1)
 					{
-					    ad = addresses.get(1);
-					    owner.locationName = ad.getLocality();
+					    address = addresses.get(1);
+					    owner.locationName = address.getLocality();
 					}
 					if (owner.locationName == null)
 					{
@@ -73,7 +73,6 @@ class GeocodeRunnable implements Runnable {
 				owner.locationName, location.hasAltitude(), (float) location.getAltitude(), 
 				System.currentTimeMillis(), false);
 
-        AlarmHeartbeat alarm = new AlarmHeartbeat();
-        alarm.scheduleHeartbeat(owner.context, 10, true);
+        new AlarmHeartbeat().scheduleHeartbeat(owner.context, 10, true);
 	}
 }

@@ -20,8 +20,8 @@ class GeocodeTask implements Runnable {
         private final Location location;
         final LocationHelper owner;
 
-        GeocodeTask(LocationHelper f, double latitude, double longitude, Location location) {
-            this.owner = f;
+        GeocodeTask(LocationHelper owner, double latitude, double longitude, Location location) {
+            this.owner = owner;
             this.latitude = latitude;
             this.longitude = longitude;
             this.location = location;
@@ -32,11 +32,11 @@ class GeocodeTask implements Runnable {
             // Reset first so that a status left by an earlier run does not carry over.
             owner.geocodeStatus = 0;
 
-            Geocoder gcd = new Geocoder(owner.activity, Locale.getDefault());
+            Geocoder geocoder = new Geocoder(owner.activity, Locale.getDefault());
             try {
                 // getFromLocation blocks while it asks the geocoder, which is why this runs on its
                 // own thread.
-                List<Address> geoList = gcd.getFromLocation(latitude, longitude, 10);
+                List<Address> geoList = geocoder.getFromLocation(latitude, longitude, 10);
                 // len is the last index: -1 for a null or empty list, and 0 for a single address.
                 int len = geoList == null ? -1 : geoList.size() - 1;
                 if (len >= 0) {
@@ -59,7 +59,7 @@ class GeocodeTask implements Runnable {
                 } else {
                     owner.geocodeStatus = 2;
                 }
-            } catch (IOException e0) {
+            } catch (IOException e) {
                 owner.geocodeStatus = 1;
                 // This situation will be handled below
             }

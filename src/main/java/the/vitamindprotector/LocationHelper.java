@@ -73,14 +73,14 @@ public class LocationHelper {
         newLocation.setLongitude(longitude);
 
         // Rough distance estimate to the last saved location
-        double distm = Math.abs( latitude-lastLocation.latitude) * 40000.0*1000.0/360.0
+        double distance = Math.abs( latitude-lastLocation.latitude) * 40000.0*1000.0/360.0
                      + Math.abs( longitude-lastLocation.longitude) * 40000.0*1000.0/360.0 * Math.cos(Math.toRadians(latitude));
 
         // The distance uses about 111 km per degree of latitude and 111 km times the cosine of the
         // latitude per degree of longitude. For example, 0.05 and 0.1 degrees at the equator give
         // about 16.7 km. The update is skipped only when the distance is under 10 km and a valid
         // location has been saved already.
-        if ((distm < 10000) && !appState.hasNoLastValidLocation(activity)) {
+        if ((distance < 10000) && !appState.hasNoLastValidLocation(activity)) {
             // Below 10 km we don't update the location
         }
         else {

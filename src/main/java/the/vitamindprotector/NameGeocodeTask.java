@@ -33,12 +33,12 @@ class NameGeocodeTask implements Runnable {
             // floats before the UI is told.
             List<Address> addresses = geocoder.getFromLocationName(query, 1);
             if (addresses.size() > 0) {
-                Address location = addresses.get(0);
-                PlaceState placestate = PlaceState.getInstance();
+                Address address = addresses.get(0);
+                PlaceState placeState = PlaceState.getInstance();
                 dialog.geocodeStatus = 0;
-                dialog.resolvedName = location.getFeatureName();
-                placestate.setLatitude((float) location.getLatitude());
-                placestate.setLongitude((float) location.getLongitude());
+                dialog.resolvedName = address.getFeatureName();
+                placeState.setLatitude((float) address.getLatitude());
+                placeState.setLongitude((float) address.getLongitude());
             } else { // No place found
                 // Status 3 means the name matched nothing; PlaceState is left unchanged.
                 dialog.geocodeStatus = 3;

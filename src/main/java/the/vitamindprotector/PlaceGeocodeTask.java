@@ -27,8 +27,8 @@ class PlaceGeocodeTask implements Runnable {
         parent.dialog.geocodeStatus = 0;
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         try {
-            PlaceState placestate = PlaceState.getInstance();
-            List<Address> addresses = geocoder.getFromLocation(placestate.getLatitude(), placestate.getLongitude(), 10);
+            PlaceState placeState = PlaceState.getInstance();
+            List<Address> addresses = geocoder.getFromLocation(placeState.getLatitude(), placeState.getLongitude(), 10);
             // The last index: -1 for a null or empty list.
             int index = addresses == null ? -1 : addresses.size() - 1;
             if (index >= 0) {
