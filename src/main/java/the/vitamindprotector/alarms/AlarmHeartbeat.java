@@ -27,39 +27,39 @@ public class AlarmHeartbeat extends BroadcastReceiver {
         cal.set(Calendar.HOUR_OF_DAY,hour );
         cal.set(Calendar.MINUTE, minute);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent2;
+        Intent intent;
         if (situation == PillPhase.Pill_Only || situation == PillPhase.Pill_Sun )
-                 intent2= new Intent(context,    AlarmNotif.class);
+                 intent= new Intent(context,    AlarmNotif.class);
         else if (situation== PillPhase.Final_IntenseStart)
-            intent2 = new Intent(context, AlarmDangerStart.class);
+            intent = new Intent(context, AlarmDangerStart.class);
         else if (situation== PillPhase.Final_IntenseEnd)
-            intent2 = new Intent(context, AlarmDangerEnd.class);
+            intent = new Intent(context, AlarmDangerEnd.class);
         else if (situation== PillPhase.Final_IntenseNight)
-            intent2 = new Intent(context, AlarmIntenseNight.class);
+            intent = new Intent(context, AlarmIntenseNight.class);
         else return;
-        intent2.putExtra("sunsitu",situation.name());
-        PendingIntent pendingIntent2 =PendingIntent.getBroadcast(context, hash, intent2, 0);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent2);
+        intent.putExtra("sunsitu",situation.name());
+        PendingIntent pendingIntent =PendingIntent.getBroadcast(context, hash, intent, 0);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
     }
 
     /**
-     * The next heartbeat is 5:30:00 today plus mul_ms plus secondsDelay, so a delay of 1 gives
+     * The next heartbeat is 5:30:00 today plus delayMs plus secondsDelay, so a delay of 1 gives
      * 5:30:01 tomorrow. Request code 0 makes each call replace the previous heartbeat.
      */
-    public void scheduleHeartbeat (Context context,int secondsDelay,boolean short_ver)
+    public void scheduleHeartbeat (Context context,int secondsDelay,boolean soon)
     {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
         cal.set(Calendar.HOUR_OF_DAY, 5);
         cal.set(Calendar.MINUTE, 30);
         cal.set(Calendar.SECOND, 0);
-        long mul_ms = 24*3600*1000; // 24 hrs
-        if (short_ver) mul_ms = 20000L;
+        long delayMs = 24*3600*1000; // 24 hrs
+        if (soon) delayMs = 20000L;
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmHeartbeat.class);
         intent.putExtra("dailybaseevent",Boolean.TRUE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis()+secondsDelay*1000 + mul_ms, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis()+secondsDelay*1000 + delayMs, pendingIntent);
     }
 
     @Override
@@ -75,43 +75,42 @@ public class AlarmHeartbeat extends BroadcastReceiver {
             sunAdvisor.refresh(context);
             PillPhase situation = sunAdvisor.getAdviceType();
 
-            int hs =t.hour, ms =t.minute;
-            float hsf = (float)t.hour, msf=(float)t.minute;
+            int hour =t.hour, minute =t.minute;
             // Fractional hours to compare with the dose times, e.g. 14:45 gives 14.75.
-            float thiscurrent = hsf+msf/60.0f;
+            float now = t.hour+t.minute/60.0f;
 
             // the daily heartbeat fires at 5:30; its reminders are moved to 9:00
-            if (hs == 5){
-                hs =9;
-                ms =0;
+            if (hour == 5){
+                hour =9;
+                minute =0;
             }
             if (situation== PillPhase.Pill_Only )
             {
-                scheduleAlarm(context,hs,ms,situation,1);
+                scheduleAlarm(context,hour,minute,situation,1);
             }
             else if (  situation== PillPhase.Pill_Sun)
             {
-                scheduleAlarm(context,hs,ms,situation,1);
+                scheduleAlarm(context,hour,minute,situation,1);
             }
 
             else if  ( situation== PillPhase.Base_ToIntense  )
             {
-                float int_start = sunAdvisor.getDoseLow();
-                float int_end =  sunAdvisor.getDoseMid();
+                float intenseStart = sunAdvisor.getDoseLow();
+                float intenseEnd =  sunAdvisor.getDoseMid();
                 // The start alarm is set for a non-negative low dose time when now is before the
                 // mid dose time; a low dose time already past fires at once. Otherwise a Pill_Sun
-                // reminder is set for hs:ms.
-                if (int_start >=0.0f && thiscurrent < int_end){
-                    int hrsStart = (int)int_start;
-                    scheduleAlarm(context,  hrsStart,  (int)((int_start-hrsStart)*60.0f)  , PillPhase.Final_IntenseStart,2);
+                // reminder is set for hour:minute.
+                if (intenseStart >=0.0f && now < intenseEnd){
+                    int hrsStart = (int)intenseStart;
+                    scheduleAlarm(context,  hrsStart,  (int)((intenseStart-hrsStart)*60.0f)  , PillPhase.Final_IntenseStart,2);
 
                 } else {
-                    scheduleAlarm(context,hs,ms,PillPhase.Pill_Sun,1);
+                    scheduleAlarm(context,hour,minute,PillPhase.Pill_Sun,1);
                 }
-                float int_last =  sunAdvisor.getDoseHigh();
-                int hrsLast = (int)int_last;
+                float intenseLast =  sunAdvisor.getDoseHigh();
+                int hrsLast = (int)intenseLast;
                 // The night alarm is set on either branch. 21.75 becomes 21:45.
-                scheduleAlarm(context,  hrsLast,  (int)((int_last-hrsLast)*60.0f)  , PillPhase.Final_IntenseNight,3);
+                scheduleAlarm(context,  hrsLast,  (int)((intenseLast-hrsLast)*60.0f)  , PillPhase.Final_IntenseNight,3);
 
             }
         }

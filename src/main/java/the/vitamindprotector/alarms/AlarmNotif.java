@@ -13,12 +13,11 @@ public class AlarmNotif extends BroadcastReceiver {
     {
         if (intent.hasExtra("sunsitu"))
         {
-            String forecastname = intent.getExtras().getString("sunsitu");
+            String phaseName = intent.getExtras().getString("sunsitu");
             // The extra is set by scheduleAlarm from PillPhase.name(). valueOf throws if it is not
             // an exact constant name.
-            PillPhase situation = PillPhase.valueOf(forecastname);
-            NotificationHelper ntfy = new NotificationHelper();
-            ntfy.updateNotifications(context,situation);
+            PillPhase situation = PillPhase.valueOf(phaseName);
+            new NotificationHelper().updateNotifications(context,situation);
 
         }
     }
