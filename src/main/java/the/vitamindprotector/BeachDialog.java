@@ -296,7 +296,7 @@ public class BeachDialog extends DialogFragment {
         beachImage4 = view.findViewById(R.id.beachimage4);
         uvaSecureSwitch = view.findViewById(R.id.beachuvasecure);
         uvaSecureSwitch.setChecked(false);
-        infoButton.setOnClickListener(new InfoClickListener4(this));
+        infoButton.setOnClickListener(new BeachInfoClickListener(this));
         RadioGroup strategyGroup = view.findViewById(R.id.radiobeachstrategy);
         strategyGroup.setOnCheckedChangeListener(new CremeCheckListener(this));
 
@@ -407,7 +407,7 @@ public class BeachDialog extends DialogFragment {
 
         PersonLocationStore personLocationStore = PersonLocationStore.getInstance();
         sunCalculator = personLocationStore.getModel();
-        gestureDetector = new GestureDetector( getActivity(), new SwipeGestureListener3(this));
+        gestureDetector = new GestureDetector( getActivity(), new BeachGestureListener(this));
     } // onCreate
 
     @Override

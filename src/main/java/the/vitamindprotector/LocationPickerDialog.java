@@ -80,13 +80,13 @@ public class LocationPickerDialog extends android.support.v4.app.DialogFragment 
 
         // When dismissed, return to old screen without further action
         Button dismissButton = (Button) view.findViewById(R.id.btnWorldMapDismiss);
-        dismissButton.setOnClickListener(new DismissClickListener3(this));
+        dismissButton.setOnClickListener(new PickerDismissClickListener(this));
 
         saveButton = (Button) view.findViewById(R.id.btnWorldMapSave);
         // Save stays disabled until setLocation receives a name or showResolvedName receives a
         // non-null name.
         saveButton.setEnabled(false);
-        saveButton.setOnClickListener(new SaveClickListener2(this, context));
+        saveButton.setOnClickListener(new PlaceSaveClickListener(this, context));
 
         searchButton = (ImageButton) view.findViewById(R.id.dosearch);
         searchButton.setOnClickListener(new SearchClickListener(this, context, activity));
@@ -176,7 +176,7 @@ public class LocationPickerDialog extends android.support.v4.app.DialogFragment 
             alertDialog.setCancelable(false);
             alertDialog.setTitle(title);
             alertDialog.setMessage(message);
-            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new DismissClickListenerThree(this));
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new NameOfflineDismissListener(this));
             alertDialog.show();
         } else if (geocodeStatus == 3) { // No resolution found
             message = cxt.getString(R.string.geoerror_invalidname);
@@ -185,7 +185,7 @@ public class LocationPickerDialog extends android.support.v4.app.DialogFragment 
             alertDialog.setCancelable(false);
             alertDialog.setTitle(title);
             alertDialog.setMessage(message);
-            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new DismissClickListenerFour(this));
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new NameUnknownDismissListener(this));
             alertDialog.show();
         }
 
@@ -228,7 +228,7 @@ public class LocationPickerDialog extends android.support.v4.app.DialogFragment 
                 alertDialog.setCancelable(false);
                 alertDialog.setTitle(title);
                 alertDialog.setMessage(message);
-                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new DismissClickListenerOne(this));
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new PointOfflineDismissListener(this));
                 alertDialog.show();
             } else if (geocodeStatus == 2)  { // No resolution found
                 message = cxt.getString(R.string.geoerror_invalidplace);
@@ -237,7 +237,7 @@ public class LocationPickerDialog extends android.support.v4.app.DialogFragment 
                 alertDialog.setCancelable(false);
                 alertDialog.setTitle(title);
                 alertDialog.setMessage(message);
-                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new DismissClickListenerTwo(this));
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new PointUnknownDismissListener(this));
                 alertDialog.show();
             }
         }

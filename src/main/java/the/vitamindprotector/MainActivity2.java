@@ -931,31 +931,31 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		LinearLayout parent = (LinearLayout) findViewById(R.id.parentforad);
 		parent.addView(adView);
 
-		uviText.setOnClickListener(new Section7ClickListener(this));
+		uviText.setOnClickListener(new UviClickListener(this));
 
-		optionsImage.setOnClickListener(new Section6ClickListener(this));
+		optionsImage.setOnClickListener(new OptionsClickListener(this));
 
 
-		sunButton.setOnClickListener(new PlayButton0Listener(this));
-		sunImage.setOnClickListener(new PlayButton0AltListener(this));
-		beachButton.setOnClickListener(new PlayButton2Listener(this));
-		beachImage.setOnClickListener(new PlayButton2AltListener(this));
+		sunButton.setOnClickListener(new SunButtonClickListener(this));
+		sunImage.setOnClickListener(new SunImageClickListener(this));
+		beachButton.setOnClickListener(new BeachButtonClickListener(this));
+		beachImage.setOnClickListener(new BeachImageClickListener(this));
 		foodButton.setOnClickListener(new IntenseNightAlarmClickListener(this));
 		foodImage.setOnClickListener(new IntenseEndAlarmClickListener(this));
 
-		dayButton.setOnClickListener(new PlayButton4Listener(this));
-		dayImage.setOnClickListener(new PlayButton4Listener(this));
-		friendsButton.setOnClickListener(new Section1ClickListener(this));
-		friendsImage.setOnClickListener(new Section1AltClickListener(this));
-		detailsImage.setOnClickListener(new Section5ClickListener(this));
-		detailsButton.setOnClickListener(new Section5AltClickListener(this));
+		dayButton.setOnClickListener(new DayTileClickListener(this));
+		dayImage.setOnClickListener(new DayTileClickListener(this));
+		friendsButton.setOnClickListener(new FriendsButtonClickListener(this));
+		friendsImage.setOnClickListener(new FriendsImageClickListener(this));
+		detailsImage.setOnClickListener(new DetailsImageClickListener(this));
+		detailsButton.setOnClickListener(new DetailsButtonClickListener(this));
 
-		cloudImage.setOnClickListener(new CloudMenuAbClickListener(this));
-		cloudText.setOnClickListener(new CloudMenuAcClickListener(this));
-		spfValueText.setOnClickListener(new SpfMenuAdClickListener(this));
-		spfText.setOnClickListener(new SpfMenuAeClickListener(this));
+		cloudImage.setOnClickListener(new CloudImageClickListener(this));
+		cloudText.setOnClickListener(new CloudTextClickListener(this));
+		spfValueText.setOnClickListener(new SpfValueClickListener(this));
+		spfText.setOnClickListener(new SpfTextClickListener(this));
 
-		refreshImage.setOnClickListener(new ScoringClickListener(this));
+		refreshImage.setOnClickListener(new RefreshClickListener(this));
 
 
 		Resources r = getResources();

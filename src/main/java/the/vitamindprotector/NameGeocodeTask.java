@@ -48,6 +48,6 @@ class NameGeocodeTask implements Runnable {
             dialog.geocodeStatus = 1;
         }
         // The result is handed to the UI thread together with notifyResult.
-        dialog.locationNameField.post(new DismissRunnable3(this, notifyResult));
+        dialog.locationNameField.post(new NameResultRunnable(this, notifyResult));
     }
 }

@@ -62,7 +62,7 @@ public class NowFragment extends DialogFragment implements SelectionListener {
         minDistance = (int) (DISTANCE_DP * density);
         maxVertical = (int) (VERTICAL_DP * density);
         gestureDetector = new GestureDetector(getActivity(), new NowFlingListener(this));
-        view.setOnTouchListener(new MainTouchListener2(this));
+        view.setOnTouchListener(new NowTouchListener(this));
 
         mainText = view.findViewById(R.id.nowminutes);
         vitaminChart = (BarChart) view.findViewById(R.id.nowchart);

@@ -334,7 +334,7 @@ public class SkyDetailsFragment extends DialogFragment {
 	    resetButton.setOnClickListener( new ResetSkyClickListener(this,appState,location) );
 	    
 	    Button infoPerson = (Button) view.findViewById(R.id.infoperson);
-	    infoPerson.setOnClickListener(new InfoClickListener3(this));
+	    infoPerson.setOnClickListener(new SkyInfoClickListener(this));
 
 	    return view;
     }	   
@@ -398,7 +398,7 @@ public class SkyDetailsFragment extends DialogFragment {
 	    final TextView dobsonfinalsource = (TextView) dialog.findViewById(R.id.dobsonfinalsource);	
 	    
 	    Button button1 = (Button) dialog.findViewById(R.id.button1);
-	    button1.setOnClickListener( new DismissClickListener2(this,dialog) );
+	    button1.setOnClickListener( new OzoneMapDismissClickListener(this,dialog) );
 
 	    WebView webView1 = (WebView) dialog.findViewById(R.id.webView1_dobsonweb);
 	    WebSettings webSettings = webView1.getSettings();

@@ -112,7 +112,7 @@ public class UserPreferencesFragment extends DialogFragment {
         // appContext must be set here, as onCreateView reads preferences through it and runs after
         // onCreate.
         this.appContext = getActivity().getApplicationContext();
-        this.gestureDetector = new GestureDetector(getActivity(), new SwipeGestureListener2(this));
+        this.gestureDetector = new GestureDetector(getActivity(), new PreferencesGestureListener(this));
     }
 
     /**

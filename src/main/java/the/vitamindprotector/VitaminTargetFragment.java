@@ -85,7 +85,7 @@ public class VitaminTargetFragment extends android.support.v4.app.Fragment {
 
         infoButton = (Button)v.findViewById(R.id.infopersvitd);
 
-        infoButton.setOnClickListener(new InfoClickListener2(this));
+        infoButton.setOnClickListener(new TargetInfoClickListener(this));
 
         radio800.setOnClickListener(new Target800ClickListener(this, profile));
 

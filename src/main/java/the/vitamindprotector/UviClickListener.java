@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class Section7ClickListener implements View.OnClickListener {
+class UviClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    Section7ClickListener(MainActivity2 activity) {
+    UviClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens vitaminddose.html in an info dialog when the info button is tapped.
  */
-class InfoClickListener2 implements View.OnClickListener {
+class TargetInfoClickListener implements View.OnClickListener {
     private final VitaminTargetFragment owner;
 
-    InfoClickListener2(VitaminTargetFragment owner) {
+    TargetInfoClickListener(VitaminTargetFragment owner) {
         this.owner = owner;
     }
 

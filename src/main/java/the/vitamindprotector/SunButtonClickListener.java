@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class PlayButton0AltListener implements View.OnClickListener {
+class SunButtonClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    PlayButton0AltListener(MainActivity2 activity) {
+    SunButtonClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

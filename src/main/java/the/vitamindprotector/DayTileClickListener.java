@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class PlayButton4Listener implements View.OnClickListener {
+class DayTileClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    PlayButton4Listener(MainActivity2 activity) {
+    DayTileClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

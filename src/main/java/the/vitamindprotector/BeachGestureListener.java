@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 /**
  * Dismisses the dialog on a mostly horizontal fling in either direction.
  */
-class SwipeGestureListener3 extends GestureDetector.SimpleOnGestureListener {
+class BeachGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     final BeachDialog fragment;
-    SwipeGestureListener3(BeachDialog fragment) {
+    BeachGestureListener(BeachDialog fragment) {
         super();
         this.fragment = fragment;
     }

@@ -3,10 +3,10 @@ package the.vitamindprotector;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class OzoneMapDismissClickListener implements View.OnClickListener {
 	final SkyDetailsFragment owner;
 
-	DismissClickListener2(SkyDetailsFragment owner, Dialog dialog) {
+	OzoneMapDismissClickListener(SkyDetailsFragment owner, Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.content.DialogInterface;
 
-class DismissClickListenerOne implements DialogInterface.OnClickListener {
+class PointUnknownDismissListener implements DialogInterface.OnClickListener {
     final LocationPickerDialog owner;
 
-    DismissClickListenerOne(LocationPickerDialog owner) {
+    PointUnknownDismissListener(LocationPickerDialog owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class DismissClickListener3 implements View.OnClickListener {
+class PickerDismissClickListener implements View.OnClickListener {
     final LocationPickerDialog dialog;
 
-    DismissClickListener3(LocationPickerDialog dialog) {
+    PickerDismissClickListener(LocationPickerDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class Section5AltClickListener implements View.OnClickListener {
+class DetailsImageClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    Section5AltClickListener(MainActivity2 activity) {
+    DetailsImageClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class SpfMenuAeClickListener implements View.OnClickListener {
+class SpfValueClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    SpfMenuAeClickListener(MainActivity2 activity) {
+    SpfValueClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

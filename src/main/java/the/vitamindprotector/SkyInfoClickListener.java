@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class InfoClickListener3 implements View.OnClickListener {
+class SkyInfoClickListener implements View.OnClickListener {
 	final SkyDetailsFragment owner;
 
-	InfoClickListener3(SkyDetailsFragment owner) {
+	SkyInfoClickListener(SkyDetailsFragment owner) {
 		this.owner = owner;
 	}
 	

@@ -2,15 +2,15 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class CloudMenuAbClickListener implements View.OnClickListener {
+class OptionsClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    CloudMenuAbClickListener(MainActivity2 activity) {
+    OptionsClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.showCloudMenu(v);
+        activity.showDialogForIndex(6);
     }
 }

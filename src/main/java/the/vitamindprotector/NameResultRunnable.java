@@ -1,10 +1,10 @@
 package the.vitamindprotector;
 
-class DismissRunnable3 implements Runnable {
+class NameResultRunnable implements Runnable {
     final NameGeocodeTask holder;
     private final boolean reportSuccess;
 
-    DismissRunnable3(NameGeocodeTask holder, boolean reportSuccess) {
+    NameResultRunnable(NameGeocodeTask holder, boolean reportSuccess) {
         this.holder = holder;
         this.reportSuccess = reportSuccess;
     }

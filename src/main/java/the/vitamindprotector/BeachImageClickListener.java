@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class PlayButton2AltListener implements View.OnClickListener {
+class BeachImageClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    PlayButton2AltListener(MainActivity2 activity) {
+    BeachImageClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens a new info dialog showing "beachinfo.html" on every tap.
  */
-class InfoClickListener4 implements View.OnClickListener {
+class BeachInfoClickListener implements View.OnClickListener {
     final BeachDialog fragment;
 
-    InfoClickListener4(BeachDialog fragment) {
+    BeachInfoClickListener(BeachDialog fragment) {
         this.fragment = fragment;
     }
 

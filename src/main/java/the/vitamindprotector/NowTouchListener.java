@@ -3,10 +3,10 @@ package the.vitamindprotector;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MainTouchListener2 implements View.OnTouchListener {
+class NowTouchListener implements View.OnTouchListener {
     final NowFragment fragment;
 
-    MainTouchListener2(NowFragment nowFragment) {
+    NowTouchListener(NowFragment nowFragment) {
         this.fragment = nowFragment;
     }
 

@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.content.DialogInterface;
 
-class DismissClickListenerFour implements DialogInterface.OnClickListener {
+class PointOfflineDismissListener implements DialogInterface.OnClickListener {
     final LocationPickerDialog owner;
 
-    DismissClickListenerFour(LocationPickerDialog owner) {
+    PointOfflineDismissListener(LocationPickerDialog owner) {
         this.owner = owner;
     }
 

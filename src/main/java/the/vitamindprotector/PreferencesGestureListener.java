@@ -3,10 +3,10 @@ package the.vitamindprotector;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-class SwipeGestureListener2 extends GestureDetector.SimpleOnGestureListener {
+class PreferencesGestureListener extends GestureDetector.SimpleOnGestureListener {
     final UserPreferencesFragment fragment;
 
-    SwipeGestureListener2(UserPreferencesFragment userPreferencesFragment) {
+    PreferencesGestureListener(UserPreferencesFragment userPreferencesFragment) {
         this.fragment = userPreferencesFragment;
     }
 

@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class Section5ClickListener implements View.OnClickListener {
+class DetailsButtonClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    Section5ClickListener(MainActivity2 activity) {
+    DetailsButtonClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

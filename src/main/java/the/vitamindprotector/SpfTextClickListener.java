@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class SpfMenuAdClickListener implements View.OnClickListener {
+class SpfTextClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    SpfMenuAdClickListener(MainActivity2 activity) {
+    SpfTextClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

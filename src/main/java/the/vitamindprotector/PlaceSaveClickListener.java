@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.Editable;
 import android.view.View;
 
-class SaveClickListener2 implements View.OnClickListener {
+class PlaceSaveClickListener implements View.OnClickListener {
     final LocationPickerDialog dialog;
     private final Context context;
 
-    SaveClickListener2(LocationPickerDialog dialog, Context context) {
+    PlaceSaveClickListener(LocationPickerDialog dialog, Context context) {
         this.dialog = dialog;
         this.context = context;
     }

@@ -2,15 +2,16 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class Section6ClickListener implements View.OnClickListener {
+class RefreshClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    Section6ClickListener(MainActivity2 activity) {
+    RefreshClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.showDialogForIndex(6);
+        activity.refreshSunData();
+        activity.updateTexts();
     }
 }

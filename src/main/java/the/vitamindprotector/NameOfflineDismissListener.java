@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.content.DialogInterface;
 
-class DismissClickListenerThree implements DialogInterface.OnClickListener {
+class NameOfflineDismissListener implements DialogInterface.OnClickListener {
     final LocationPickerDialog owner;
 
-    DismissClickListenerThree(LocationPickerDialog owner) {
+    NameOfflineDismissListener(LocationPickerDialog owner) {
         this.owner = owner;
     }
 

@@ -2,16 +2,15 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class ScoringClickListener implements View.OnClickListener {
+class CloudImageClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    ScoringClickListener(MainActivity2 activity) {
+    CloudImageClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.refreshSunData();
-        activity.updateTexts();
+        activity.showCloudMenu(v);
     }
 }

@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class Section1AltClickListener implements View.OnClickListener {
+class FriendsImageClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    Section1AltClickListener(MainActivity2 activity) {
+    FriendsImageClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class CloudMenuAcClickListener implements View.OnClickListener {
+class CloudTextClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    CloudMenuAcClickListener(MainActivity2 activity) {
+    CloudTextClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class Section1ClickListener implements View.OnClickListener {
+class FriendsButtonClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    Section1ClickListener(MainActivity2 activity) {
+    FriendsButtonClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.content.DialogInterface;
 
-class DismissClickListenerTwo implements DialogInterface.OnClickListener {
+class NameUnknownDismissListener implements DialogInterface.OnClickListener {
     final LocationPickerDialog owner;
 
-    DismissClickListenerTwo(LocationPickerDialog owner) {
+    NameUnknownDismissListener(LocationPickerDialog owner) {
         this.owner = owner;
     }
 

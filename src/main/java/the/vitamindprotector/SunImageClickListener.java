@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class PlayButton0Listener implements View.OnClickListener {
+class SunImageClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    PlayButton0Listener(MainActivity2 activity) {
+    SunImageClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 

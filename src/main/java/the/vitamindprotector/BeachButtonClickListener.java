@@ -2,10 +2,10 @@ package the.vitamindprotector;
 
 import android.view.View;
 
-class PlayButton2Listener implements View.OnClickListener {
+class BeachButtonClickListener implements View.OnClickListener {
     final MainActivity2 activity;
 
-    PlayButton2Listener(MainActivity2 activity) {
+    BeachButtonClickListener(MainActivity2 activity) {
         this.activity = activity;
     }
 
