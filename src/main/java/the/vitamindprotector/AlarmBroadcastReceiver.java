@@ -8,9 +8,9 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (MainActivity2.nowFragment != null) {
-            CountdownTimer cb = MainActivity2.nowFragment.getCountdownClickHandler();
-            if (cb != null)
-                cb.tick(context);
+            CountdownTimer timer = MainActivity2.nowFragment.getCountdownTimer();
+            if (timer != null)
+                timer.tick(context);
         }
     }
 }

@@ -231,13 +231,11 @@ public class BeachDialog extends DialogFragment {
             riseTimeText = getResources().getString(R.string.elevation_night);
         }
 
-        sunCalculator.getSunsetHour();
-
         //Compute LSF values
-        lsfValueText1 = sunCalculator.formatDurationAbove(vitaminB25Hours, (float) 4);
-        lsfValueText2 = sunCalculator.formatDurationAbove(vitaminB50Hours, (float) 4);
-        lsfValueText3 = sunCalculator.formatDurationAbove(vitaminB75Hours, (float) 4);
-        lsfValueText4 = sunCalculator.formatDurationAbove(vitaminB100Hours, (float) 4);
+        lsfValueText1 = sunCalculator.formatDurationAbove(vitaminB25Hours, 4);
+        lsfValueText2 = sunCalculator.formatDurationAbove(vitaminB50Hours, 4);
+        lsfValueText3 = sunCalculator.formatDurationAbove(vitaminB75Hours, 4);
+        lsfValueText4 = sunCalculator.formatDurationAbove(vitaminB100Hours, 4);
 
         beachText1.setText(riseTimeText);
         beachText2.setText(setTimeText);

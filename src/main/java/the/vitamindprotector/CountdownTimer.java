@@ -68,10 +68,9 @@ public class CountdownTimer {
 
 		extraSeconds = initialDelaySeconds;
 		dialog = new Dialog(activity, R.style.DialogSlideAnim);
-		// This holds milliseconds. Only startSeconds is converted to seconds.
-		long currentTimeSeconds = System.currentTimeMillis();
-		lastTickMillis = currentTimeSeconds;
-		startSeconds = (int) (currentTimeSeconds / 1000);
+		long currentTimeMillis = System.currentTimeMillis();
+		lastTickMillis = currentTimeMillis;
+		startSeconds = (int) (currentTimeMillis / 1000);
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.timerui);
@@ -106,7 +105,7 @@ public class CountdownTimer {
 	}
 	
 	void tick(Context context) {
-		long currentTimeSeconds = System.currentTimeMillis();
+		long currentTimeMillis = System.currentTimeMillis();
 		// Steps from the previous tick rather than from now, so scheduling does not drift.
 		lastTickMillis += 1000;
         // While paused, each tick adds a second, so the remaining time holds still.
@@ -117,7 +116,7 @@ public class CountdownTimer {
 			return;
 		}
 		if (startSeconds - elapsedSeconds + extraSeconds > 0) {
-			updateTimeText((int) (currentTimeSeconds / 1000));
+			updateTimeText((int) (currentTimeMillis / 1000));
 			scheduleAlarm(context, lastTickMillis);
 		} else {
 	        PersonLocationStore.getInstance().playSound(R.raw.

@@ -53,21 +53,21 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 	 * request code 0 and returns false.
 	 */
 	private boolean checkPlayServices() {
-		boolean rv = false;
-		int i = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-		if (i == ConnectionResult.SUCCESS) {
-			rv = true;
+		boolean available = false;
+		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+		if (status == ConnectionResult.SUCCESS) {
+			available = true;
 		} else {
-			GooglePlayServicesUtil.getErrorDialog(i, this, 0).show();
+			GooglePlayServicesUtil.getErrorDialog(status, this, 0).show();
 		}
 
-		return rv;
+		return available;
 	}
 
 	android.content.Context context;
 	boolean hasStarted = false;
 	private AlarmBroadcastReceiver alarmBroadcastReceiver;
-	private OzoneModel mainSunEventListener = new OzoneModel();
+	private OzoneModel ozoneModel = new OzoneModel();
 	String sunNowText;
 	String sunText;
 	String inLocationText;
@@ -109,7 +109,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 	 * The result comes from computeExposureMinutes, and getSunTimeText uses it as a number of
 	 * minutes.
 	 */
-	float calculateUvi(float alphaMax, float scale) {
+	float calculateSunMinutes(float sunscreenFactor, float cloudFactor) {
 		PersonLocationStore storage = PersonLocationStore.getInstance();
 
 		VitaminDModel vitaminDModel = storage.getModel();
@@ -125,16 +125,15 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 		float uviUser = storage.getUserUvi();
 		// a user-provided UVI is used as is, without the cloud scale
-		float correctionFactor = uviUser >= 0 ? 1.F : scale;
+		float correctionFactor = uviUser >= 0 ? 1.F : cloudFactor;
 
 		vitaminDModel.getPeakTime();
 		// With a sunscreen value of 30 and a cloud factor of 0.72, the dose fraction is multiplied
 		// by 30 / 0.72, about 41.7. A user-provided UVI divides by 1 instead.
-		float medFraction = person.medFraction * skinFactor * alphaMax / correctionFactor;
+		float medFraction = person.medFraction * skinFactor * sunscreenFactor / correctionFactor;
 		int expType = 0;
 
-		float minutes = vitaminDModel.computeExposureMinutes(decimalHour, medFraction, 201.F, expType, uviUser);
-		return  minutes;
+		return vitaminDModel.computeExposureMinutes(decimalHour, medFraction, 201.F, expType, uviUser);
 	}
 
 
@@ -549,13 +548,11 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		storage.setMinute(now.minute);
 		storage.setDstMode(now.isDst);
 		storage.updateDstOffset();
-		// -1 marks that no user-provided UVI is set. calculateUvi and updateTexts treat any value
+		// -1 marks that no user-provided UVI is set. calculateSunMinutes and updateTexts treat any value
 		// of 0 or more as user input.
 		storage.setUserUvi(-1.f);
-		OzoneModel eventListener = mainSunEventListener;
-
 		storage.getModel().computeCurvesIfChanged(
-			eventListener,
+			ozoneModel,
 			storage.getCurrentLocation(),
 			(int) storage.getDayOfYear(),
 			storage.getGmtOffset(),
@@ -569,7 +566,7 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 		PersonLocationStore storage = PersonLocationStore.getInstance();
 		storage.getSunscreenFactor();
-		float sun = calculateUvi(storage.getSunscreenFactor(), storage.getCloudFactor());
+		float sun = calculateSunMinutes(storage.getSunscreenFactor(), storage.getCloudFactor());
 		float sun2 = sun;
 		String lessThanText = " ";
 
@@ -610,8 +607,8 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		float decimalHour = (float) (storage.getHour() + (storage.getMinute() / 60.0));
 
 		// The result is compared with decimalHour, so it is treated as an hour of day.
-		float maxElevation = getMaxElevation();
-		return (maxElevation - decimalHour) * 60.f;
+		float sundownHour = getSundownHour();
+		return (sundownHour - decimalHour) * 60.f;
 	}
 
 	void updateTexts() {
@@ -663,11 +660,10 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 	}
 
-	float getMaxElevation() {
+	float getSundownHour() {
 		VitaminDModel model = PersonLocationStore.getInstance().getModel();
 		float midTime = model.getPeakTime();
-		float maxElevation = model.findZeroCrossing(midTime);
-		return maxElevation;
+		return model.findZeroCrossing(midTime);
 	}
 
 	/**
@@ -707,11 +703,10 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		// Curves are recomputed here only while location slot 0 is the current one.
 		if (locationIndex == 0) {
 
-			OzoneModel eventListener = mainSunEventListener;
 			SavedLocation location = s.getCurrentLocation();
 
 			vd.computeCurvesIfChanged(
-				eventListener,
+				ozoneModel,
 				location,
 				(int) s.getDayOfYear(),
 				s.getGmtOffset(),
@@ -820,11 +815,11 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		if (savedInstanceState == null) {
 
 
-			int year = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+			int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 			Time currentTime = new Time();
 			currentTime.setToNow();
 			storage.setCurrentYear(currentTime.year);
-			storage.setDayOfYear(year);
+			storage.setDayOfYear(day);
 			storage.setHour(currentTime.hour);
 			storage.setGmtOffset(currentTime.gmtoff);
 			storage.setMinute(currentTime.minute);
@@ -838,18 +833,18 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 		// Index n becomes day n of the current year. Because Calendar is lenient, day 0 rolls to
 		// the last day of the previous year. Month names follow the default locale.
-		for (int minute = 0; minute < numLabels; minute++) {
+		for (int day = 0; day < numLabels; day++) {
 			Calendar of = Calendar.getInstance();
 			SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM");
-			of.set(Calendar.DAY_OF_YEAR, minute);
-			dates[minute] = sdf.format(of.getTime());
+			of.set(Calendar.DAY_OF_YEAR, day);
+			dates[day] = sdf.format(of.getTime());
 		}
 
 		VitaminDModel vd = storage.getModel();
 
 		SavedLocation location = storage.getCurrentLocation();
 
-		vd.computeCurvesIfChanged(mainSunEventListener,
+		vd.computeCurvesIfChanged(ozoneModel,
 			location,
 			(int) storage.getDayOfYear(),
 			storage.getGmtOffset(),

@@ -106,7 +106,7 @@ public class NowFragment extends DialogFragment implements SelectionListener {
     private void showEstimate(TextView text) {
         MainActivity2 main = (MainActivity2) getActivity();
         PersonLocationStore store = PersonLocationStore.getInstance();
-        lastMinutes = main.calculateUvi(store.getSunscreenFactor(), store.getCloudFactor());
+        lastMinutes = main.calculateSunMinutes(store.getSunscreenFactor(), store.getCloudFactor());
         text.setText(main.getSunTimeText());
         ValueAnimator animator = ValueAnimator.ofInt(0, 1000);
         animator.setDuration(1000);
@@ -119,7 +119,7 @@ public class NowFragment extends DialogFragment implements SelectionListener {
         timerGroup.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    CountdownTimer getCountdownClickHandler() {
+    CountdownTimer getCountdownTimer() {
         return timer;
     }
 

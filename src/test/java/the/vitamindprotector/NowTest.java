@@ -58,7 +58,7 @@ public class NowTest {
         // a reopened sun dialog keeps the running countdown
         now.dismiss();
         NowFragment again = (NowFragment) FriendsAndPlacesTest.open(main, R.id.startsunb, "sundialog");
-        assertSame(now.getCountdownClickHandler(), again.getCountdownClickHandler());
+        assertSame(now.getCountdownTimer(), again.getCountdownTimer());
 
         timerDialog.findViewById(R.id.stopptimer).performClick();
         main.sendBroadcast(new Intent("act3615.action"));
