@@ -19,12 +19,12 @@ class AnimationRepeatListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void onAnimationCancel(Animator arg0) {
+	public void onAnimationCancel(Animator animation) {
 		cancelled = true;
 	}
 
 	@Override
-	public void onAnimationEnd(Animator arg0) {
+	public void onAnimationEnd(Animator animation) {
 		// A cancelled run is not counted, but the set is still restarted below while the count is
 		// under 20.
 		if (!cancelled)
@@ -35,7 +35,7 @@ class AnimationRepeatListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void onAnimationStart(Animator arg0) {
+	public void onAnimationStart(Animator animation) {
 		cancelled = false;
 	}
 }

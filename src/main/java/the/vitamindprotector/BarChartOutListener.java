@@ -14,7 +14,6 @@ class BarChartOutListener implements ValueAnimator.AnimatorUpdateListener {
      */
     public void onAnimationUpdate(ValueAnimator animation) {
         float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
-        new StringBuilder(String.valueOf(String.valueOf(animValue))).append(String.valueOf(this.chart.animMode)).toString();
         this.chart.setAnimationMode(animValue, ChartAnimationMode.ALL_COL_OUT);
         this.chart.redraw();
     }

@@ -12,9 +12,9 @@ class BirthYearFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         PersonBodyFragment personBodyFragment = this.fragment;
-        if (!z) {
+        if (!hasFocus) {
             String item = personBodyFragment.birthYearEdit.getText().toString();
             // Empty text counts as 0, which passes the age check and then becomes 1899.
             // a number beyond the int range reads as Integer.MAX_VALUE

@@ -10,29 +10,29 @@ class DaySeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {fragment.selectedDay = progress;
-        PersonLocationStore settings = PersonLocationStore.getInstance();
+        PersonLocationStore store = PersonLocationStore.getInstance();
         // The day is stored first because updateDstOffset and the curve computation both read
         // it.
-        settings.setDayOfYear(progress);
-        settings.updateDstOffset();
-        settings.soundEnabled=true;
-        settings.vibrateEnabled=true;
+        store.setDayOfYear(progress);
+        store.updateDstOffset();
+        store.soundEnabled=true;
+        store.vibrateEnabled=true;
         // Recomputes on every change while dragging, unlike the release handler, which calls
         // computeCurvesIfChanged.
-        fragment.dayData.computeCurves(fragment.dayConfig,settings.getCurrentLocation(), (int) settings.getDayOfYear(), settings.getGmtOffset(), settings.getDstOffset());
+        fragment.dayData.computeCurves(fragment.dayConfig,store.getCurrentLocation(), (int) store.getDayOfYear(), store.getGmtOffset(), store.getDstOffset());
         fragment.dayView.refresh();}
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {            }
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
 
-        PersonLocationStore settings = PersonLocationStore.getInstance();
+        PersonLocationStore store = PersonLocationStore.getInstance();
         // Uses selectedDay, the last progress seen, so the stored day matches the final thumb
         // position.
-        settings.setDayOfYear(fragment.selectedDay);
-        settings.updateDstOffset();
-        settings.soundEnabled=true;
-        settings.vibrateEnabled=true;
-        fragment.dayData.computeCurvesIfChanged(fragment.dayConfig, settings.getCurrentLocation(), (int) settings.getDayOfYear(), settings.getGmtOffset(), settings.getDstOffset(),true);
+        store.setDayOfYear(fragment.selectedDay);
+        store.updateDstOffset();
+        store.soundEnabled=true;
+        store.vibrateEnabled=true;
+        fragment.dayData.computeCurvesIfChanged(fragment.dayConfig, store.getCurrentLocation(), (int) store.getDayOfYear(), store.getGmtOffset(), store.getDstOffset(),true);
         fragment.dayView.refresh();}
 }

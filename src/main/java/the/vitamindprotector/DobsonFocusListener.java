@@ -10,7 +10,7 @@ class DobsonFocusListener implements View.OnFocusChangeListener {
 	}
 	
 	@Override
-	public void onFocusChange(View arg0, boolean hasFocus) {
+	public void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			// Uses a wider cap than the watcher, 30..2000, and rewrites the field text.
 			int ozon = owner.clampInput(owner.dobsonInput, 30, 2000);

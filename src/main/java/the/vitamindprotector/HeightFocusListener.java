@@ -10,9 +10,9 @@ class HeightFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         PersonBodyFragment personBodyFragment = this.fragment;
-        if (!z) {
+        if (!hasFocus) {
             String item = personBodyFragment.heightEdit.getText().toString();
             // a number beyond the int range reads as Integer.MAX_VALUE
             int intValue = item.length() > 0 ? (int) Double.parseDouble(item) : 0;

@@ -17,11 +17,10 @@ class IntenseNightAlarmClickListener implements View.OnClickListener {
         if (activity.hasStarted) {
             Time c = new Time();
             c.setToNow();
-            float hours = c.hour + c.minute / 60f;
             AlarmHeartbeat p = new AlarmHeartbeat();
             // The alarm gets the current hour and the current minute minus one, tagged with the
             // Final_IntenseNight phase.
-            p.scheduleAlarm(activity.getApplicationContext(), c.hour, (c.minute + -1), PillPhase.Final_IntenseNight, 5);
+            p.scheduleAlarm(activity.getApplicationContext(), c.hour, (c.minute - 1), PillPhase.Final_IntenseNight, 5);
         }
         activity.pulseAnimatorSets[3].start();
         activity.showDialogForIndex(3);

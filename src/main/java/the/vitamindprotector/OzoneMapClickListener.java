@@ -23,7 +23,7 @@ class OzoneMapClickListener implements View.OnClickListener {
 	private final Activity activity;
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
     	
     	String dobsonWebPage1 = null;
     	String dobsonWebPage2 = null;

@@ -73,35 +73,35 @@ public class PersonBodyFragment extends Fragment {
     public void savePerson() {
         // Values are stored even when out of range; only a toast warns.
         UserProfile userProfile = PersonLocationStore.getInstance().getCurrentPerson();
-        String item = this.nameEdit.getText().toString();
+        String nameText = this.nameEdit.getText().toString();
         // An empty name leaves the stored name unchanged.
-        if (item.length() > 0) {
-            userProfile.profileName = item;
+        if (nameText.length() > 0) {
+            userProfile.profileName = nameText;
         }
-        String item2 = this.birthYearEdit.getText().toString();
+        String birthYearText = this.birthYearEdit.getText().toString();
         // Empty fields fall back to 1900, 90 and 45; the height and weight fallbacks lie below the
         // accepted 91 and 46, so they warn.
         // A number beyond the int range reads as Integer.MAX_VALUE.
-        int i = item2.length() > 0 ? (int) Double.parseDouble(item2) : 1900;
-        userProfile.birthYear = i;
-        boolean wrong = i < 1900;
-        String item3 = this.heightEdit.getText().toString();
-        int i2 = item3.length() > 0 ? (int) Double.parseDouble(item3) : 90;
-        userProfile.heightCm = i2;
+        int birthYear = birthYearText.length() > 0 ? (int) Double.parseDouble(birthYearText) : 1900;
+        userProfile.birthYear = birthYear;
+        boolean wrong = birthYear < 1900;
+        String heightText = this.heightEdit.getText().toString();
+        int height = heightText.length() > 0 ? (int) Double.parseDouble(heightText) : 90;
+        userProfile.heightCm = height;
         // Accepted height is 91 to 229 cm and weight 46 to 199 kg; birth years from 1900.
-        if (i2 < 91) {
+        if (height < 91) {
             wrong = true;
         }
-        if (i2 > 229) {
+        if (height > 229) {
             wrong = true;
         }
-        String item4 = this.weightEdit.getText().toString();
-        int i3 = item4.length() > 0 ? (int) Double.parseDouble(item4) : 45;
-        userProfile.weightKg = i3;
-        if (i3 > 199) {
+        String weightText = this.weightEdit.getText().toString();
+        int weight = weightText.length() > 0 ? (int) Double.parseDouble(weightText) : 45;
+        userProfile.weightKg = weight;
+        if (weight > 199) {
             wrong = true;
         }
-        if (i3 < 46) {
+        if (weight < 46) {
             wrong = true;
         }
         if (wrong) {

@@ -19,7 +19,7 @@ class ResetSkyClickListener implements View.OnClickListener {
 	private final SavedLocation skyData;
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
     	// Only the visibility default is taken from the fresh prefs.
     	SkyPrefs defaults = new SkyPrefs();
  	    int currentDay = (int) appState.getDayOfYear();

@@ -13,7 +13,7 @@ class ResetUviClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		PersonLocationStore appState = PersonLocationStore.getInstance();
  		appState.playSound(R.raw.close, 1f);
 		appState.setUserUvi(-1f);

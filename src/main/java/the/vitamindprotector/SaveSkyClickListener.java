@@ -17,7 +17,7 @@ class SaveSkyClickListener implements View.OnClickListener {
 	private final Activity activity;
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
    		// Copies the dialog's values into the PersonLocationStore location before the curves are recomputed from it.
    		owner.applyInputs();
    		

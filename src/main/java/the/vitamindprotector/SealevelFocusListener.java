@@ -10,7 +10,7 @@ class SealevelFocusListener implements View.OnFocusChangeListener {
 	}
 	
 	@Override
-	public void onFocusChange(View arg0, boolean hasFocus) {
+	public void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			// Clamps to 0..4000 when focus leaves and rewrites the field.
 			int ozon = owner.clampInput(owner.sealevelInput, 0, 4000);

@@ -10,7 +10,7 @@ class SetUviClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Stores a value clamped to 0..30, so out-of-range input still closes the dialog.
 		float uvi = owner.readUvi(owner.uviInput, 0, 30);
 		PersonLocationStore appState = PersonLocationStore.getInstance();

@@ -17,10 +17,10 @@ public class StartPagerAdapter extends android.support.v4.app.FragmentPagerAdapt
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		Fragment f =null;
 		
-		switch(arg0){
+		switch(position){
 		case 0: StartPage1Fragment s1 = new StartPage1Fragment();
 		s1.setListener(listener);
 		pages[0] =s1;

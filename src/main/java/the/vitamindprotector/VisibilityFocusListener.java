@@ -10,7 +10,7 @@ class VisibilityFocusListener implements View.OnFocusChangeListener {
 	}
 	
 	@Override
-	public void onFocusChange(View arg0, boolean hasFocus) {
+	public void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			// Clamps to 2..200 when focus leaves and rewrites the field.
 			int ozon = owner.clampInput(owner.visibilityInput, 2, 200);

@@ -4,5 +4,5 @@ public interface WizardCallback {
     /**
      * Back buttons of PersonBodyFragment pass true, next buttons false; both pass 1.
      */
-    void onNavigate(boolean z, int i);
+    void onNavigate(boolean forward, int modelIdx);
 }

@@ -10,7 +10,7 @@ class WizardPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
 	public void onPageScrolled(int pageIndex, float offset, int offsetPixels) {
@@ -20,5 +20,5 @@ class WizardPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {}	
+	public void onPageSelected(int position) {}	
 }
