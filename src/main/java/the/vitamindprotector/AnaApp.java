@@ -52,7 +52,7 @@ public class AnaApp extends Application {
     }
 
     boolean isAnalyticsEnabled(Context myContext) {
-        SharedPreferences sharedPrefs= myContext.getSharedPreferences("userprefs",0);
+        SharedPreferences sharedPrefs= myContext.getSharedPreferences("userprefs", Context.MODE_PRIVATE);
         if (sharedPrefs!=null) {
             // A missing key counts as enabled, so analytics stays on until the user switches it
             // off.
@@ -63,7 +63,7 @@ public class AnaApp extends Application {
     }
 
     boolean isRemarketingEnabled(Context myContext) {
-        SharedPreferences sharedPrefs= myContext.getSharedPreferences("userprefs",0);
+        SharedPreferences sharedPrefs= myContext.getSharedPreferences("userprefs", Context.MODE_PRIVATE);
         if (sharedPrefs!=null) {
             return sharedPrefs.getBoolean("remarketingOnOff", true);
         } else
