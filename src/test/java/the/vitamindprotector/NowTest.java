@@ -36,6 +36,8 @@ public class NowTest {
         assertTrue(((TextView) now.mainText).getText().toString().contains("minutes"));
         now.getView().findViewById(R.id.nowstart).performClick();
         now.getView().findViewById(R.id.nowtimer).performClick();
+        // the timer counts the wall clock's whole seconds: start it early in one
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.length10min).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -83,7 +85,7 @@ public class NowTest {
     }
 
     @Test
-    public void theLongestCountdownIsTheEstimateCappedAtSundown() {
+    public void theLongestCountdownIsTheEstimateCappedAtSundown() throws Exception {
         MainActivity2 main = MainScreenTest.startAtNoon();
         PersonLocationStore.getInstance().setHour(19);
         PersonLocationStore.getInstance().setMinute(30);
@@ -92,6 +94,7 @@ public class NowTest {
         String estimate = ((TextView) now.mainText).getText().toString();
         assertTrue(estimate, estimate.endsWith("min " + main.getString(R.string.untilsundown)));
         now.getView().findViewById(R.id.nowtimer).performClick();
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.lengthmax).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView remaining = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.remainingtime);
