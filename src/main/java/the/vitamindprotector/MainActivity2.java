@@ -191,13 +191,13 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 
 	GestureDetector gestureDetector;
-	final int maxSizeDp = 100;
-	final int midSizeDp = 78;
-	final int minSizeDp = 160;
+	final int minVelocityDp = 100;
+	final int minDistanceDp = 78;
+	final int maxVerticalDp = 160;
 
-	int maxSizePx = 100;
-	int midSizePx = 78;
-	int minSizePx = 160;
+	int minVelocityPx = 100;
+	int minDistancePx = 78;
+	int maxVerticalPx = 160;
 
 	boolean touchActive = false;
 	boolean touchEnabled = true;
@@ -955,9 +955,9 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 		Resources r = getResources();
 		// Converts dp to px. At density 2.0, the 100, 78 and 160 dp become 200, 156 and 320 px.
-		maxSizePx = (int) (maxSizeDp * r.getDisplayMetrics().density);
-		midSizePx = (int) (midSizeDp * r.getDisplayMetrics().density);
-		minSizePx = (int) (minSizeDp * r.getDisplayMetrics().density);
+		minVelocityPx = (int) (minVelocityDp * r.getDisplayMetrics().density);
+		minDistancePx = (int) (minDistanceDp * r.getDisplayMetrics().density);
+		maxVerticalPx = (int) (maxVerticalDp * r.getDisplayMetrics().density);
 		gestureDetector = new GestureDetector(this, new MainGestureListener(this));
 
 		startFrameLayout.setOnTouchListener(new MainTouchListener(this));

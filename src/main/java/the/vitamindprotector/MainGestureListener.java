@@ -19,12 +19,12 @@ class MainGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         try {
-            if (Math.abs(e1.getY() - e2.getY()) > activity.minSizePx) {
+            if (Math.abs(e1.getY() - e2.getY()) > activity.maxVerticalPx) {
                 return false;
             }
-            if (e1.getX() - e2.getX() > activity.midSizePx && Math.abs(velocityX) > activity.maxSizePx) {
+            if (e1.getX() - e2.getX() > activity.minDistancePx && Math.abs(velocityX) > activity.minVelocityPx) {
                 activity.cycleBackground(true);
-            } else if (e2.getX() - e1.getX() > activity.midSizePx && Math.abs(velocityX) > activity.maxSizePx) {
+            } else if (e2.getX() - e1.getX() > activity.minDistancePx && Math.abs(velocityX) > activity.minVelocityPx) {
                 activity.cycleBackground(false);
             }
         } catch (Exception e) {

@@ -12,8 +12,8 @@ class MainTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP; performClick lets click listeners and accessibility see the tap.
-        if (motionEvent.getAction() == 1) {
+        // On ACTION_UP, performClick lets click listeners and accessibility see the tap.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             view.performClick();
         }
         return activity.gestureDetector.onTouchEvent(motionEvent);

@@ -13,8 +13,8 @@ class NowTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         NowFragment nowFragment = this.fragment;
-        // Action 1 is ACTION_UP; performClick lets click listeners and accessibility see the tap.
-        if (motionEvent.getAction() == 1) {
+        // On ACTION_UP, performClick lets click listeners and accessibility see the tap.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             view.performClick();
         }
         return nowFragment.gestureDetector.onTouchEvent(motionEvent);

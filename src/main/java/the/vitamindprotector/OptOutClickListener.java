@@ -3,6 +3,7 @@ package the.vitamindprotector;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 class OptOutClickListener implements View.OnClickListener {
     private final Activity activity;
@@ -18,7 +19,7 @@ class OptOutClickListener implements View.OnClickListener {
         Dialog dialog = new Dialog(this.activity, R.style.DialogSlideAnim);
         // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView, or Android
         // throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.optoutadwords);
         // A new dialog is built on each click.
         dialog.show();

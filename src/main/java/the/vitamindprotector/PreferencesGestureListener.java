@@ -21,13 +21,13 @@ class PreferencesGestureListener extends GestureDetector.SimpleOnGestureListener
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         try {
             // A fling drifting vertically more than maxVerticalPx is not treated as a swipe.
-            if (Math.abs(e1.getY() - e2.getY()) > ((float) this.fragment.maxVerticalPx)) {
+            if (Math.abs(e1.getY() - e2.getY()) > this.fragment.maxVerticalPx) {
                 return false;
             }
             // a horizontal swipe in either direction closes the preferences
-            if (e1.getX() - e2.getX() > ((float) this.fragment.minDistancePx) && Math.abs(velocityX) > ((float) this.fragment.minVelocityPx)) {
+            if (e1.getX() - e2.getX() > this.fragment.minDistancePx && Math.abs(velocityX) > this.fragment.minVelocityPx) {
                 this.fragment.dismiss();
-            } else if (e2.getX() - e1.getX() > ((float) this.fragment.minDistancePx) && Math.abs(velocityX) > ((float) this.fragment.minVelocityPx)) {
+            } else if (e2.getX() - e1.getX() > this.fragment.minDistancePx && Math.abs(velocityX) > this.fragment.minVelocityPx) {
                 this.fragment.dismiss();
             }
         } catch (Exception e) {

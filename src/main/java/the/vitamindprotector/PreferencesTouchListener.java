@@ -12,9 +12,9 @@ class PreferencesTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP; performClick reports the tap, while swipes go to the fragment's
+        // On ACTION_UP, performClick reports the tap, while swipes go to the fragment's
         // gesture detector.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             view.performClick();
         }
         return this.fragment.gestureDetector.onTouchEvent(motionEvent);

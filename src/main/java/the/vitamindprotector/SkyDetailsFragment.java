@@ -420,8 +420,8 @@ public class SkyDetailsFragment extends DialogFragment {
 	    webView1.loadUrl(url);
 		dobsonfinalsource.setText(url);
 		// 0 is VISIBLE and 8 is GONE; the source list appears only after a fallback.
-		dobsonfinalsource.setVisibility(0);
-		dobsonmapsources.setVisibility(8);
+		dobsonfinalsource.setVisibility(View.VISIBLE);
+		dobsonmapsources.setVisibility(View.GONE);
 
 	    dialog.setCancelable(true);
 

@@ -49,7 +49,7 @@ public class UserPreferencesFragment extends DialogFragment {
 
     // Mode 0 is MODE_PRIVATE; with nothing stored the intensity is 80, giving volume 0.8.
     static int storedSoundIntensity(Context context) {
-        return context.getSharedPreferences("userprefs", 0).getInt("soundintensity", 80);
+        return context.getSharedPreferences("userprefs", Context.MODE_PRIVATE).getInt("soundintensity", 80);
     }
 
     void loadSoundIntensity() {
@@ -119,7 +119,7 @@ public class UserPreferencesFragment extends DialogFragment {
      * Shows the stored setting on the radio button; without reverse the stored value is flipped first.
      */
     void toggleSetting(RadioButton button, String variable, boolean reverse, boolean defValue) {
-        SharedPreferences sp = this.appContext.getSharedPreferences("userprefs", 0);
+        SharedPreferences sp = this.appContext.getSharedPreferences("userprefs", Context.MODE_PRIVATE);
         if (sp != null) {
             // Example: stored true with reverse false gives value false, so true is written back
             // and checked; with reverse true, false is written and unchecked.
@@ -141,7 +141,7 @@ public class UserPreferencesFragment extends DialogFragment {
     }
 
     void setSoundIntensity(int progress) {
-        SharedPreferences sp = this.appContext.getSharedPreferences("userprefs", 0);
+        SharedPreferences sp = this.appContext.getSharedPreferences("userprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt("soundintensity", progress);
         edit.commit();

@@ -1,6 +1,7 @@
 package the.vitamindprotector;
 
 import android.app.Dialog;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ class WebFallbackClient extends WebViewClient {
 			{
 				webView.loadUrl( fallbackUrl);
 				finalSourceText.setText(fallbackUrl);
-				mapSourcesText.setVisibility(0);
+				mapSourcesText.setVisibility(View.VISIBLE);
 			}
 		}
     }
