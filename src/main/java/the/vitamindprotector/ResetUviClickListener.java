@@ -18,7 +18,6 @@ class ResetUviClickListener implements View.OnClickListener {
  		appState.playSound(R.raw.close, 1f);
 		appState.setUserUvi(-1f);
  		owner.dismiss();
- 		SelectionListener ic = owner.listener;
-		ic.onSelected(0);
+ 		owner.listener.onSelected(0);
 	}
 }

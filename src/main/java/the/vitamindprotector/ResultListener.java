@@ -7,5 +7,5 @@ public interface ResultListener {
     /**
      * Delivers solar hours, total mills and an advice text in one call.
      */
-    void onResult(float solarHours, float totalMills, String advice);
+    void onResult(float latitude, float longitude, String name);
 }

@@ -13,8 +13,8 @@ class SealevelFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			// Clamps to 0..4000 when focus leaves and rewrites the field.
-			int ozon = owner.clampInput(owner.sealevelInput, 0, 4000);
-	        owner.userSettings.sealevel = ozon;
+			int sealevel = owner.clampInput(owner.sealevelInput, 0, 4000);
+	        owner.userSettings.sealevel = sealevel;
 		}
 	}
 }

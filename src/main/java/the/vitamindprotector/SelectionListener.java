@@ -4,5 +4,5 @@ public interface SelectionListener {
     /**
      * Callback that receives a single int when an item is selected.
      */
-    void onSelected(int i);
+    void onSelected(int index);
 }

@@ -16,8 +16,7 @@ class SetUviClickListener implements View.OnClickListener {
 		PersonLocationStore appState = PersonLocationStore.getInstance();
 		appState.setUserUvi(uvi);
  		owner.dismiss();
- 		SelectionListener ic = owner.listener;
 		// Called after dismiss; the argument is always 0 here.
-		ic.onSelected(0);
+		owner.listener.onSelected(0);
 	}
 }

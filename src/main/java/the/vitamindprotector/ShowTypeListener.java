@@ -3,10 +3,10 @@ package the.vitamindprotector;
 import android.widget.RadioGroup;
 
 class ShowTypeListener implements RadioGroup.OnCheckedChangeListener {
-    private final PersonLocationStore settings;
+    private final PersonLocationStore store;
     final DayFragment fragment;
-    ShowTypeListener(DayFragment fragment,PersonLocationStore settings)
-    {this.fragment=fragment;this.settings=settings;}
+    ShowTypeListener(DayFragment fragment,PersonLocationStore store)
+    {this.fragment=fragment;this.store=store;}
 
 
     /** выбор показателя, отображаемого на графике дня */
@@ -16,23 +16,23 @@ class ShowTypeListener implements RadioGroup.OnCheckedChangeListener {
         // redraws. Unknown ids change nothing.
         if (id == R.id.radiohealthy) {
             fragment.dayView.setDisplayMode(1);
-            settings.playSound(R.raw.click_10, 1f);
+            store.playSound(R.raw.click_10, 1f);
             fragment.dayView.refresh();
         } else if (id == R.id.radiosunburn) {
             fragment.dayView.setDisplayMode(2);
-            settings.playSound(R.raw.click_10, 1f);
+            store.playSound(R.raw.click_10, 1f);
             fragment.dayView.refresh();
         } else if (id == R.id.radiouvi) {
             fragment.dayView.setDisplayMode(3);
-            settings.playSound(R.raw.click_10, 1f);
+            store.playSound(R.raw.click_10, 1f);
             fragment.dayView.refresh();
         } else if (id == R.id.radiouvauvb) {
             fragment.dayView.setDisplayMode(4);
-            settings.playSound(R.raw.click_10, 1f);
+            store.playSound(R.raw.click_10, 1f);
             fragment.dayView.refresh();
         } else if (id == R.id.radiorelative) {
             fragment.dayView.setDisplayMode(5);
-            settings.playSound(R.raw.click_10, 1f);
+            store.playSound(R.raw.click_10, 1f);
             fragment.dayView.refresh();
         }
     }

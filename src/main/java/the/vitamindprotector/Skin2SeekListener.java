@@ -12,11 +12,11 @@ class Skin2SeekListener implements SeekBar.OnSeekBarChangeListener
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b)
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         // Progress 40 gives 0.4 here, but saveProfile reads the slider itself rather than this
         // field.
-        owner.pretanFraction=i/100.0f;
+        owner.pretanFraction=progress/100.0f;
     }
 
     @Override

@@ -17,12 +17,12 @@ class SkinNuance1CheckListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean b)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        // b is this switch's new state; the other switch is read directly. Only the shown value
-        // changes, so type 5 with both on shows 5.66 while the profile waits for saveSkinType.
+        // isChecked is this switch's new state; the other switch is read directly. Only the shown
+        // value changes, so type 5 with both on shows 5.66 while the profile waits for saveSkinType.
         float baseType=owner.getSkinType();
-        if (b)
+        if (isChecked)
             baseType+=0.33f;
         if (owner.isNuance2On())
             baseType+=0.33f;

@@ -6,9 +6,9 @@ class SplashNavigator implements Runnable {
 	final SplashScreen screen;
 	private final int launchMode;
 
-	SplashNavigator(SplashScreen splashScreen, int i) {
+	SplashNavigator(SplashScreen splashScreen, int launchMode) {
 		screen = splashScreen;
-		launchMode = i;
+		this.launchMode = launchMode;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class TargetFocusListener implements View.OnFocusChangeListener {
         }
 
         @Override
-        public void onFocusChange(View v, boolean b) {
+        public void onFocusChange(View v, boolean hasFocus) {
             // Clamp the entered value when the field loses focus
-            if (!b) {
+            if (!hasFocus) {
 
                 // Empty text counts as 0, which the minimum check then raises to 100. A number
                 // beyond the int range reads as Integer.MAX_VALUE, which the maximum check lowers.

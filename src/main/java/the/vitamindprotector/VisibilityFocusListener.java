@@ -13,8 +13,8 @@ class VisibilityFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			// Clamps to 2..200 when focus leaves and rewrites the field.
-			int ozon = owner.clampInput(owner.visibilityInput, 2, 200);
-	        owner.userSettings.visibility = ozon;
+			int visibility = owner.clampInput(owner.visibilityInput, 2, 200);
+	        owner.userSettings.visibility = visibility;
 		}
 	}
 }
