@@ -3,37 +3,35 @@ package the.vitamindprotector;
 import android.view.View;
 
 class LongPressRunnable extends WindowFocusTracker implements Runnable {
-    final  TwoWayView view2;
 
     LongPressRunnable(TwoWayView view) {
         super(view);
-        this.view2 = view;
     }
 
     @Override
     public void run() {
         // Acts only while pressed with a selection. Children are indexed relative to
         // firstPosition.
-        if (view2.isPressed() && view2.selectedPosition >= 0) {
-            int index = view2.selectedPosition - view2.firstPosition;
-            View v = view2.getChildAt(index);
+        if (view.isPressed() && view.selectedPosition >= 0) {
+            int index = view.selectedPosition - view.firstPosition;
+            View v = view.getChildAt(index);
 
             // Changed data cancels the long press and only clears pressed states. v may then be
             // null.
-            if (!view2.dataChanged) {
+            if (!view.dataChanged) {
                 // Found a view whose row is pressed
                 boolean handled = false;
                 // A long press is attempted only while isFocusedAndAttached holds.
                 if (isFocusedAndAttached()) {
-                    handled = view2.performLongPress(v, view2.selectedPosition,
-                            view2.selectedRowId);
+                    handled = view.performLongPress(v, view.selectedPosition,
+                            view.selectedRowId);
                 }
                 if (handled) {
-                    view2.setPressed(false);
+                    view.setPressed(false);
                     v.setPressed(false);
                 }
             } else {
-                view2.setPressed(false);
+                view.setPressed(false);
                 if (v != null)
                     v.setPressed(false);
             }

@@ -3,28 +3,26 @@ package the.vitamindprotector;
 import android.view.View;
 
 class TapRunnable extends WindowFocusTracker implements Runnable {
-    final TwoWayView view3;
 
     TapRunnable(TwoWayView view) {
         super(view);
-        this.view3 = view;
     }
 
     @Override
     public void run() {
-        final int motionPosition = view3.motionPosition;
+        final int motionPosition = view.motionPosition;
         // The child is null when the motion position is outside the attached children. Then
         // nothing happens.
-        final View child = view3.getChildAt(motionPosition - view3.firstPosition);
+        final View child = view.getChildAt(motionPosition - view.firstPosition);
         if (child != null) {
             final int longPressPosition = motionPosition;
             // The item id is read from the adapter at the moment the tap runs.
-            final long longPressId = view3.adapter.getItemId(view3.motionPosition);
+            final long longPressId = view.adapter.getItemId(view.motionPosition);
 
             boolean handled = false;
             if (isFocusedAndAttached()
-                    && !view3.dataChanged) {
-                handled = view3.performLongPress(
+                    && !view.dataChanged) {
+                handled = view.performLongPress(
                                 child,
                                 longPressPosition, longPressId);
             }
@@ -32,11 +30,11 @@ class TapRunnable extends WindowFocusTracker implements Runnable {
             // A handled long press resets touchMode to -1 and clears pressed states. Otherwise
             // touchMode becomes 2.
             if (handled) {
-                view3.touchMode = -1;
-                view3.setPressed(false);
+                view.touchMode = -1;
+                view.setPressed(false);
                 child.setPressed(false);
             } else {
-                view3.touchMode = 2;
+                view.touchMode = 2;
             }
         }
     }
