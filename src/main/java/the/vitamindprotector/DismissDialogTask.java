@@ -9,10 +9,10 @@ class DismissDialogTask extends TimerTask {
 	final SkyDetailsFragment owner;
 
 	DismissDialogTask(SkyDetailsFragment owner, Dialog dialog,
-			Timer timer2) {
+			Timer timer) {
 		this.owner = owner;
 		this.dialog = dialog;
-		this.timer = timer2;
+		this.timer = timer;
 	}
 
 

@@ -107,7 +107,6 @@ public class FoodFragment extends android.support.v4.app.DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final Activity host = getActivity();
-		host.getApplicationContext();
 		View rootView;
 
 		rootView = inflater.inflate(R.layout.food, container, false);
@@ -150,8 +149,8 @@ public class FoodFragment extends android.support.v4.app.DialogFragment {
 		amountField.setText(String.format(Locale.US, "%d", person.weeklyFood));
 		amountField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean b) {
-                if (!b) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
                     clampAmount(amountField, 0, 20000);
                 }
             }

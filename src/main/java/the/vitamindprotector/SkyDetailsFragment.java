@@ -72,8 +72,7 @@ public class SkyDetailsFragment extends DialogFragment {
 	TextView warningText;
 	
 	static SkyDetailsFragment newInstance() {
-		SkyDetailsFragment edf = new SkyDetailsFragment();
-		return edf;
+		return new SkyDetailsFragment();
 	}
 	
 	/**
@@ -96,9 +95,9 @@ public class SkyDetailsFragment extends DialogFragment {
 		double currentCurve = calculator.computeDefaultDose(ozoneCurve, skyData, (int) appState.getDayOfYear());
 		// A non-positive model dose gives ratio 1. For example, user 0.9, model 1.0 and 500 m over
 		// a location at sea level give 1.06 × 0.9 × 100 = 95, shown as "95 %".
-		double tmp = currentCurve > 0 ? userCurve / currentCurve : 1; 
+		double ratio = currentCurve > 0 ? userCurve / currentCurve : 1; 
 		relativeStrength.setText(
-				String.format(Locale.US,"%d %%", (int) (uviFactor * tmp * 100) )
+				String.format(Locale.US,"%d %%", (int) (uviFactor * ratio * 100) )
 				);
 	}
 	
@@ -123,13 +122,13 @@ public class SkyDetailsFragment extends DialogFragment {
 	 */
 	int validateEdit(Editable s, int min, final String alertLow,
 			int max, final String alertHigh, View view) {
-		int uvi = min;
+		int result = min;
 		if (s.toString().length() >= 1) {
 			// a number beyond the int range reads as Integer.MAX_VALUE, as in clampInput
 			int value = (int) Double.parseDouble(s.toString() );
 			if (value > max)
 			{
-				uvi = max;
+				result = max;
 				if (alertHigh != null)
 					showWarningPopup(alertHigh, notification, view);
 			}
@@ -140,10 +139,10 @@ public class SkyDetailsFragment extends DialogFragment {
 			}
 			else {
 				notification.dismiss();
-				uvi = value;
+				result = value;
 			}
 		}
-		return uvi;
+		return result;
 	}
 	
 	/**
@@ -152,12 +151,12 @@ public class SkyDetailsFragment extends DialogFragment {
 	 */
 	int clampInput(EditText inputView, int min, int max)
 	{
-		int uvi = 0;
-		String ovs = inputView.getText().toString();
-		if (ovs.length() > 0) uvi = (int) Double.parseDouble(ovs);
-		if (uvi < min) { uvi = min; inputView.setText(String.format(Locale.US, "%d", min)); }
-		else if (uvi > max) { uvi = max; inputView.setText(String.format(Locale.US, "%d", max)); }
-		return uvi;
+		int value = 0;
+		String text = inputView.getText().toString();
+		if (text.length() > 0) value = (int) Double.parseDouble(text);
+		if (value < min) { value = min; inputView.setText(String.format(Locale.US, "%d", min)); }
+		else if (value > max) { value = max; inputView.setText(String.format(Locale.US, "%d", max)); }
+		return value;
 	}
 	
 	
@@ -166,7 +165,6 @@ public class SkyDetailsFragment extends DialogFragment {
         Bundle savedInstanceState) {
 
     	Activity activity = getActivity();
-    	activity.getApplicationContext();
     	
     	View view = inflater.inflate(R.layout.skydetails, container, false);
     	
@@ -176,8 +174,6 @@ public class SkyDetailsFragment extends DialogFragment {
 		SavedLocation lastLocation = appState.getCurrentLocation();
 
 		calculator = appState.getModel();
-    	
-	    Calendar.getInstance();
 	    
 		/*
 	     * Warnings
@@ -285,8 +281,8 @@ public class SkyDetailsFragment extends DialogFragment {
 	        }
 	        
 		    public void afterTextChanged (final Editable s) {
-		    	int visi = owner.validateEdit(s, 2, null, 200, null, owner.visibilityInput);
-		        owner.userSettings.visibility = visi;
+		    	int visibility = owner.validateEdit(s, 2, null, 200, null, owner.visibilityInput);
+		        owner.userSettings.visibility = visibility;
 		        owner.updateRelativeStrength();
 		    }
 		    public void beforeTextChanged (final CharSequence s, final int start, 
@@ -310,8 +306,8 @@ public class SkyDetailsFragment extends DialogFragment {
 	        }
 	        
 		    public void afterTextChanged (final Editable s) {
-		    	int visi = owner.validateEdit(s, 0, null, 4000, null, owner.sealevelInput);
-		        owner.userSettings.sealevel = visi;
+		    	int sealevel = owner.validateEdit(s, 0, null, 4000, null, owner.sealevelInput);
+		        owner.userSettings.sealevel = sealevel;
 		        owner.updateRelativeStrength();
 		    }
 		    public void beforeTextChanged (final CharSequence s, final int start, 
@@ -356,12 +352,12 @@ public class SkyDetailsFragment extends DialogFragment {
 		dialog.setContentView(R.layout.resultsky);
 		
 	    TextView resultStrength = (TextView) dialog.findViewById(R.id.relativestrength);	
-	    TextView location_name = (TextView) dialog.findViewById(R.id.resultlocation);	
+	    TextView locationName = (TextView) dialog.findViewById(R.id.resultlocation);	
 	    TextView day = (TextView) dialog.findViewById(R.id.resultdate);	
 	    
 	    resultStrength.setText( amountText + " " + resultText );
 	    if (location.name != null)
-	    	location_name.setText( location.name );
+	    	locationName.setText( location.name );
 
 	    /*
 	     * Compute day name
@@ -375,9 +371,9 @@ public class SkyDetailsFragment extends DialogFragment {
 
 	    dialog.show();
 	    
-	    final Timer timer2 = new Timer();
+	    final Timer timer = new Timer();
 	    // The task cancels this timer once it has dismissed the dialog.
-	    timer2.schedule(new DismissDialogTask(this, dialog, timer2), 3000);
+	    timer.schedule(new DismissDialogTask(this, dialog, timer), 3000);
     }
     
     /**
@@ -397,8 +393,8 @@ public class SkyDetailsFragment extends DialogFragment {
 	    final TextView dobsonmapsources = (TextView) dialog.findViewById(R.id.dobsonmapsources);	
 	    final TextView dobsonfinalsource = (TextView) dialog.findViewById(R.id.dobsonfinalsource);	
 	    
-	    Button button1 = (Button) dialog.findViewById(R.id.button1);
-	    button1.setOnClickListener( new OzoneMapDismissClickListener(this,dialog) );
+	    Button closeButton = (Button) dialog.findViewById(R.id.button1);
+	    closeButton.setOnClickListener( new OzoneMapDismissClickListener(this,dialog) );
 
 	    WebView webView1 = (WebView) dialog.findViewById(R.id.webView1_dobsonweb);
 	    WebSettings webSettings = webView1.getSettings();
@@ -419,7 +415,7 @@ public class SkyDetailsFragment extends DialogFragment {
 
 	    webView1.loadUrl(url);
 		dobsonfinalsource.setText(url);
-		// 0 is VISIBLE and 8 is GONE; the source list appears only after a fallback.
+		// The source list appears only after a fallback.
 		dobsonfinalsource.setVisibility(View.VISIBLE);
 		dobsonmapsources.setVisibility(View.GONE);
 
