@@ -28,11 +28,11 @@ public class WorldmapView extends ImageView {
     int viewHeight;
     final float baseAngle;
     float zoom;
-    int leftInset;
-    int innerWidth;
-    int fullWidth;
-    int totalHeight;
-    int padding;
+    int topInset;
+    int equatorY;
+    int southEdgeY;
+    int mapWidth;
+    int leftPadding;
     Matrix scaleMatrix;
     float crossWidth;
     float focusX;
@@ -59,11 +59,11 @@ public class WorldmapView extends ImageView {
         this.viewHeight = 100;
         this.baseAngle = 10.5f;
         this.zoom = 2.0f;
-        this.leftInset = 0;
-        this.innerWidth = 728;
-        this.fullWidth = 1265;
-        this.totalHeight = 2875;
-        this.padding = 6;
+        this.topInset = 0;
+        this.equatorY = 728;
+        this.southEdgeY = 1265;
+        this.mapWidth = 2875;
+        this.leftPadding = 6;
         this.scaleMatrix = new Matrix();
         this.crossWidth = 1.0f;
         this.tempMatrix = new Matrix();
@@ -183,7 +183,7 @@ public class WorldmapView extends ImageView {
         float factor = this.decayFactor(latitude);
         // Example: longitude 10.5 gives the horizontal centre, imageWidth * 0.5 * zoom. Away from
         // the equator the span shrinks by decayFactor.
-        return ((float)this.imageWidth * 0.5F + factor * ((float)this.imageWidth * 0.5F) * ((longitude - 10.5F) / 180.0F)) * this.zoom;
+        return ((float)this.imageWidth * 0.5F + factor * ((float)this.imageWidth * 0.5F) * ((longitude - this.baseAngle) / 180.0F)) * this.zoom;
     }
 
     // Inverse of easeFactor: latitude in degrees for a relative distance from the equator.
@@ -210,15 +210,15 @@ public class WorldmapView extends ImageView {
         float mapX = x / this.zoom;
         // This width stands for the full equator row, and rows at other latitudes are narrowed by
         // decayFactor.
-        float fullRow = (float)(this.totalHeight - this.padding);
+        float fullRow = (float)(this.mapWidth - this.leftPadding);
         float rowWidth = this.decayFactor(latitude) * fullRow;
-        float offset = mapX - ((fullRow - rowWidth) * 0.5F + (float)this.padding);
+        float offset = mapX - ((fullRow - rowWidth) * 0.5F + (float)this.leftPadding);
         // Taps left of the row are clamped to its left edge, which is longitude -169.5.
         if(offset < 0.0F) {
             offset = 0.0F;
         }
 
-        float longitude = (offset / rowWidth * 2.0F - 1.0F) * 180.0F + 10.5F;
+        float longitude = (offset / rowWidth * 2.0F - 1.0F) * 180.0F + this.baseAngle;
         // Values past 180 wrap to the western side and are then held at -169.5 or below. The right
         // row edge, 190.5, maps to -169.5.
         if(longitude > 180.0F) {
@@ -269,15 +269,15 @@ public class WorldmapView extends ImageView {
         float factor = this.easeFactor(latitude);
         float y;
         if(latitude > 0.0F) {
-            // North of the equator y grows toward the equator row at innerWidth. Example: latitude
-            // 40, zoom 2, leftInset 0 gives 728 * 0.5042 * 2 ≈ 734.
-            y = this.zoom * ((float)(this.innerWidth - this.leftInset) * (1.0F - factor));
+            // North of the equator y grows toward the equator row at equatorY. Example: latitude
+            // 40, zoom 2, topInset 0 gives 728 * 0.5042 * 2 ≈ 734.
+            y = this.zoom * ((float)(this.equatorY - this.topInset) * (1.0F - factor));
         } else if(latitude > -61.0F) {
-            y = factor * (float)(this.innerWidth - this.leftInset);
-            y = (float)this.innerWidth + y;
+            y = factor * (float)(this.equatorY - this.topInset);
+            y = (float)this.equatorY + y;
             y *= this.zoom;
         } else {
-            y = this.zoom * (float)this.fullWidth;
+            y = this.zoom * (float)this.southEdgeY;
         }
 
         return y;
@@ -285,11 +285,11 @@ public class WorldmapView extends ImageView {
 
     float computeLatitude(float y) {
         float mapY = y / this.zoom;
-        float shifted = (float)this.leftInset + mapY;
-        float range = (float)(this.innerWidth - this.leftInset);
-        // Rows above innerWidth are read as north and the rest as south, where the result is
+        float shifted = (float)this.topInset + mapY;
+        float range = (float)(this.equatorY - this.topInset);
+        // Rows above equatorY are read as north and the rest as south, where the result is
         // negated.
-        return mapY < (float)this.innerWidth?this.inverseCurve(1.0F - shifted / range):this.inverseCurve((shifted - (float)this.innerWidth) / range) * -1.0F;
+        return mapY < (float)this.equatorY?this.inverseCurve(1.0F - shifted / range):this.inverseCurve((shifted - (float)this.equatorY) / range) * -1.0F;
     }
 
     @Override
