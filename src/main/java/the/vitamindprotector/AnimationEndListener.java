@@ -12,11 +12,10 @@ class AnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        NowFragment nowFragment = this.fragment;
         // Clears the animation fraction, recalculates, then shows lastMinutes narrowed to int by
         // the cast.
-        nowFragment.vitaminChart.setAnimF(0.0f);
-        nowFragment.vitaminChart.recalculate();
-        nowFragment.vitaminChart.setMinutes((int) nowFragment.lastMinutes);
+        fragment.vitaminChart.setAnimF(0.0f);
+        fragment.vitaminChart.recalculate();
+        fragment.vitaminChart.setMinutes((int) fragment.lastMinutes);
     }
 }

@@ -11,9 +11,8 @@ class AnimationFrameListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        NowFragment nowFragment = this.fragment;
         // The animated value must be an Integer; dividing by 1000 maps 500 to 0.5.
-        nowFragment.vitaminChart.setAnimF(((float) ((Integer) valueAnimator.getAnimatedValue()).intValue()) / 1000.0f);
-        nowFragment.vitaminChart.redraw();
+        fragment.vitaminChart.setAnimF((Integer) valueAnimator.getAnimatedValue() / 1000.0f);
+        fragment.vitaminChart.redraw();
     }
 }

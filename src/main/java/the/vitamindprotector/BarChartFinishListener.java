@@ -12,7 +12,7 @@ class BarChartFinishListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // Scaled progress becomes the first bar offset; the touch icon flag is cleared on every
         // frame.
-        this.chart.firstAlignFraction = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
+        this.chart.firstAlignFraction = (Integer) animation.getAnimatedValue() / 100000.0f;
         this.chart.redraw();
         this.chart.showTouchIcon = false;
     }

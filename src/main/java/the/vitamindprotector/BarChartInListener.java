@@ -10,7 +10,7 @@ class BarChartInListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     public void onAnimationUpdate(ValueAnimator animation) {
-        float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
+        float animValue = (Integer) animation.getAnimatedValue() / 100000.0f;
         // All three value alphas are 1 minus the progress, so progress 0.25 gives alpha 0.75.
         this.chart.firstTextAlpha2 = 1.0f - animValue;
         this.chart.secondTextAlpha2 = 1.0f - animValue;

@@ -13,7 +13,7 @@ class BarChartOutListener implements ValueAnimator.AnimatorUpdateListener {
      * Passes the scaled progress to the chart in ALL_COL_OUT mode and redraws on each frame.
      */
     public void onAnimationUpdate(ValueAnimator animation) {
-        float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
+        float animValue = (Integer) animation.getAnimatedValue() / 100000.0f;
         this.chart.setAnimationMode(animValue, ChartAnimationMode.ALL_COL_OUT);
         this.chart.redraw();
     }

@@ -10,7 +10,7 @@ class BarChartPhaseFourListener implements ValueAnimator.AnimatorUpdateListener 
     }
 
     public void onAnimationUpdate(ValueAnimator animation) {
-        float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
+        float animValue = (Integer) animation.getAnimatedValue() / 100000.0f;
         this.chart.animFirstH = animValue;
         // Below half progress the bar is hidden and its value fades; 0.25 gives alpha 0.5. From
         // 0.5 on, alphas are left unchanged.

@@ -14,7 +14,7 @@ class BarChartPhaseOneListener implements ValueAnimator.AnimatorUpdateListener {
      * here.
      */
     public void onAnimationUpdate(ValueAnimator animation) {
-        float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
+        float animValue = (Integer) animation.getAnimatedValue() / 100000.0f;
         this.chart.animFirstH = animValue;
         this.chart.firstTextAlpha2 = 0.0f;
         this.chart.firstTextAlpha = 1.0f;

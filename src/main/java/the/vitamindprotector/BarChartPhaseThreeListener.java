@@ -14,7 +14,7 @@ class BarChartPhaseThreeListener implements ValueAnimator.AnimatorUpdateListener
      * here.
      */
     public void onAnimationUpdate(ValueAnimator animation) {
-        float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
+        float animValue = (Integer) animation.getAnimatedValue() / 100000.0f;
         this.chart.animHighH = animValue;
         this.chart.thirdTextAlpha = 1.0f;
         this.chart.thirdTextAlpha2 = 0.0f;

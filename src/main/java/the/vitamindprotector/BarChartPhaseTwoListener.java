@@ -14,7 +14,7 @@ class BarChartPhaseTwoListener implements ValueAnimator.AnimatorUpdateListener {
      * here.
      */
     public void onAnimationUpdate(ValueAnimator animation) {
-        float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
+        float animValue = (Integer) animation.getAnimatedValue() / 100000.0f;
         this.chart.animLowH = animValue;
         this.chart.secondTextAlpha = 1.0f;
         this.chart.secondTextAlpha2 = 0.0f;

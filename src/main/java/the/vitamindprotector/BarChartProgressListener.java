@@ -11,7 +11,7 @@ class BarChartProgressListener implements ValueAnimator.AnimatorUpdateListener {
 
     public void onAnimationUpdate(ValueAnimator animation) {
         // The integer animator value is divided by 100000, so 50000 gives an offset of 0.5.
-        float animValue = ((float) ((Integer) animation.getAnimatedValue()).intValue()) / 100000.0f;
+        float animValue = (Integer) animation.getAnimatedValue() / 100000.0f;
         this.chart.thirdAlignFraction = animValue;
         this.chart.redraw();
     }

@@ -11,18 +11,17 @@ class HeightFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        PersonBodyFragment personBodyFragment = this.fragment;
         if (!hasFocus) {
-            String item = personBodyFragment.heightEdit.getText().toString();
+            String item = fragment.heightEdit.getText().toString();
             // a number beyond the int range reads as Integer.MAX_VALUE
             int intValue = item.length() > 0 ? (int) Double.parseDouble(item) : 0;
             // Only the text is clamped, to 90..230 cm; empty becomes 90 and savePerson stores it
             // later.
             if (intValue < 90) {
-                personBodyFragment.heightEdit.setText("90");
+                fragment.heightEdit.setText("90");
             }
             if (intValue > 230) {
-                personBodyFragment.heightEdit.setText("230");
+                fragment.heightEdit.setText("230");
             }
         }
     }

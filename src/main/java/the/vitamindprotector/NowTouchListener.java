@@ -12,11 +12,10 @@ class NowTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        NowFragment nowFragment = this.fragment;
         // On ACTION_UP, performClick lets click listeners and accessibility see the tap.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             view.performClick();
         }
-        return nowFragment.gestureDetector.onTouchEvent(motionEvent);
+        return fragment.gestureDetector.onTouchEvent(motionEvent);
     }
 }

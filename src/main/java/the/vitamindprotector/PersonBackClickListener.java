@@ -11,9 +11,8 @@ class PersonBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PersonBodyFragment personBodyFragment = this.fragment;
         // Save before navigating so the store holds the entries; true is passed for back.
-        personBodyFragment.savePerson();
-        personBodyFragment.callback.onNavigate(true, 1);
+        fragment.savePerson();
+        fragment.callback.onNavigate(true, 1);
     }
 }

@@ -11,9 +11,8 @@ class PersonBackLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        PersonBodyFragment personBodyFragment = this.fragment;
-        personBodyFragment.savePerson();
-        personBodyFragment.callback.onNavigate(true, 1);
+        fragment.savePerson();
+        fragment.callback.onNavigate(true, 1);
         // Returning true consumes the long press, so no click follows and navigation runs once.
         return true;
     }

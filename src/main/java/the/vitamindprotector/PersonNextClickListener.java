@@ -11,9 +11,8 @@ class PersonNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PersonBodyFragment personBodyFragment = this.fragment;
         // Save before navigating so the store holds the entries; false is passed for next.
-        personBodyFragment.savePerson();
-        personBodyFragment.callback.onNavigate(false, 1);
+        fragment.savePerson();
+        fragment.callback.onNavigate(false, 1);
     }
 }

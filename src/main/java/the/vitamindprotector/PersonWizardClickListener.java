@@ -13,10 +13,9 @@ class PersonWizardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UserPreferencesFragment userPreferencesFragment = this.fragment;
         // Reset to the first person before the wizard opens, so it starts at index 0; shown under
         // tag personwizard.
         this.controller.setPersonIndex(0);
-        VitaminPagerFragment.newInstance(FriendsAndPlacesFragment.newInstance()).show(userPreferencesFragment.getFragmentManager(), "personwizard");
+        VitaminPagerFragment.newInstance(FriendsAndPlacesFragment.newInstance()).show(fragment.getFragmentManager(), "personwizard");
     }
 }

@@ -11,8 +11,7 @@ class RadioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NowFragment nowFragment = this.fragment;
         // Passes mainText to the refresh handler instead of the view that was clicked.
-        nowFragment.onRefreshClick(nowFragment.mainText);
+        fragment.onRefreshClick(fragment.mainText);
     }
 }

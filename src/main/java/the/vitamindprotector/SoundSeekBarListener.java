@@ -11,10 +11,9 @@ class SoundSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        UserPreferencesFragment userPreferencesFragment = this.fragment;
         // Runs on every progress change, not only drags by the user; each step saves the level and
         // plays a click.
-        userPreferencesFragment.setSoundIntensity(progress);
+        fragment.setSoundIntensity(progress);
         PersonLocationStore.getInstance().playSound(R.raw.click_29, 1.0f);
     }
 

@@ -11,18 +11,17 @@ class WeightFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        PersonBodyFragment personBodyFragment = this.fragment;
         if (!hasFocus) {
-            String item = personBodyFragment.weightEdit.getText().toString();
+            String item = fragment.weightEdit.getText().toString();
             // a number beyond the int range reads as Integer.MAX_VALUE
             int intValue = item.length() > 0 ? (int) Double.parseDouble(item) : 0;
             // Only the text is clamped, to 45..200 kg; empty becomes 45 and savePerson stores it
             // later.
             if (intValue < 45) {
-                personBodyFragment.weightEdit.setText("45");
+                fragment.weightEdit.setText("45");
             }
             if (intValue > 200) {
-                personBodyFragment.weightEdit.setText("200");
+                fragment.weightEdit.setText("200");
             }
         }
     }
