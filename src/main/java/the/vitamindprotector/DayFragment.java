@@ -16,8 +16,8 @@ import android.widget.SeekBar;
 public class DayFragment extends DialogFragment {
 
     DayFragment fragment;
-    private SavedLocation dayCalculator;
-    OzoneModel dayConfig;
+    private SavedLocation dayLocation;
+    OzoneModel ozoneModel;
     GestureDetector flingDetector;
     SeekBar daySeekBar;
     VitaminDModel dayData;
@@ -42,8 +42,8 @@ public class DayFragment extends DialogFragment {
         minVelocity = 120;
         minDistance = 96;
         maxVertical = 200;
-        dayConfig = new OzoneModel();
-        dayCalculator = new SavedLocation();     }
+        ozoneModel = new OzoneModel();
+        dayLocation = new SavedLocation();     }
 
 
     static DayFragment  newInstance() {
@@ -56,15 +56,14 @@ public class DayFragment extends DialogFragment {
         fragment=this;
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_day, container, false);
-        getActivity().getApplicationContext();
         PersonLocationStore store = PersonLocationStore.getInstance();
         // The current location is copied before the curves are computed for it.
-        dayCalculator.copyFrom(store.getCurrentLocation());
+        dayLocation.copyFrom(store.getCurrentLocation());
         dayData=store.getModel();
-        dayData.computeCurvesIfChanged(dayConfig, store.getCurrentLocation(), (int) store.getDayOfYear(), store.getGmtOffset(), store.getDstOffset(),false);
+        dayData.computeCurvesIfChanged(ozoneModel, store.getCurrentLocation(), (int) store.getDayOfYear(), store.getGmtOffset(), store.getDstOffset(),false);
         dayView =(DayView) view.findViewById(R.id.myDayView1);
         // Mode 1 matches the radiohealthy choice in ShowTypeListener.
-        dayView.setData(dayData, dayConfig);
+        dayView.setData(dayData, ozoneModel);
         dayView.setDisplayMode(1);
         Resources res=getResources();
         // swipe thresholds in pixels for this screen density

@@ -19,7 +19,7 @@ class DaySeekListener implements SeekBar.OnSeekBarChangeListener {
         store.vibrateEnabled=true;
         // Recomputes on every change while dragging, unlike the release handler, which calls
         // computeCurvesIfChanged.
-        fragment.dayData.computeCurves(fragment.dayConfig,store.getCurrentLocation(), (int) store.getDayOfYear(), store.getGmtOffset(), store.getDstOffset());
+        fragment.dayData.computeCurves(fragment.ozoneModel,store.getCurrentLocation(), (int) store.getDayOfYear(), store.getGmtOffset(), store.getDstOffset());
         fragment.dayView.refresh();}
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {            }
@@ -33,6 +33,6 @@ class DaySeekListener implements SeekBar.OnSeekBarChangeListener {
         store.updateDstOffset();
         store.soundEnabled=true;
         store.vibrateEnabled=true;
-        fragment.dayData.computeCurvesIfChanged(fragment.dayConfig, store.getCurrentLocation(), (int) store.getDayOfYear(), store.getGmtOffset(), store.getDstOffset(),true);
+        fragment.dayData.computeCurvesIfChanged(fragment.ozoneModel, store.getCurrentLocation(), (int) store.getDayOfYear(), store.getGmtOffset(), store.getDstOffset(),true);
         fragment.dayView.refresh();}
 }

@@ -25,7 +25,6 @@ public class PersonSkin2Fragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        getActivity().getApplicationContext();
 
         View view = inflater.inflate(R.layout.personskin2, container, false);
         final UserProfile profile= PersonLocationStore.getInstance().getCurrentPerson();

@@ -24,10 +24,8 @@ public class StartPage1Fragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		getActivity().getApplicationContext();
 		View view = inflater.inflate(R.layout.start_f1, container,false);
 		
-		PersonLocationStore.getInstance().getCurrentPerson();
 		
 		lowText = ((TextView) view.findViewById(R.id.startlow));
 		text1 = ((TextView) view.findViewById(R.id.start1));

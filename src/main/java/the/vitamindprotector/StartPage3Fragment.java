@@ -21,10 +21,8 @@ public class StartPage3Fragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		getActivity().getApplicationContext();
 		View view = inflater.inflate(R.layout.start_f3, container,false);
 		
-		PersonLocationStore.getInstance().getCurrentPerson();
 		
 		image=((ImageView) view.findViewById(R.id.image1));
 		text1 = ((TextView) view.findViewById(R.id.start1));

@@ -47,10 +47,8 @@ public class StartPage4Fragment extends Fragment {
 		// Kept for acceptPrivacy and the deny dialog, which therefore need onCreateView to have
 		// run.
 		activity = getActivity();
-		activity.getApplicationContext();
 		View view = inflater.inflate(R.layout.start_f4, container,false);
 		
-		PersonLocationStore.getInstance().getCurrentPerson();
 		
 		image=((ImageView) view.findViewById(R.id.image1));
 		

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -55,23 +56,21 @@ public class UserPreferencesFragment extends DialogFragment {
     void loadSoundIntensity() {
         int soundInt = storedSoundIntensity(this.appContext);
         this.soundSeekBar.setProgress(soundInt);
-        PersonLocationStore.getInstance().setVolume(((float) soundInt) / 100.0f);
+        PersonLocationStore.getInstance().setVolume(soundInt / 100.0f);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Activity activity = getActivity();
-        activity.getApplicationContext();
         View view = inflater.inflate(R.layout.userpreferences, container, false);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Scale the dp thresholds to pixels; at density 2.0 the minimum velocity becomes 240 and
         // the distance 192.
-        this.minVelocityPx = (int) (120.0f * metrics.density);
-        this.minDistancePx = (int) (96.0f * metrics.density);
-        this.maxVerticalPx = (int) (200.0f * metrics.density);
+        this.minVelocityPx = (int) (minVelocityDp * metrics.density);
+        this.minDistancePx = (int) (minDistanceDp * metrics.density);
+        this.maxVerticalPx = (int) (maxVerticalDp * metrics.density);
         view.setOnTouchListener(new PreferencesTouchListener(this));
         PersonLocationStore store = PersonLocationStore.getInstance();
-        store.getCurrentPerson();
         this.startSkinTypeButton = (Button) view.findViewById(R.id.startskintype);
         this.haftungButton = (Button) view.findViewById(R.id.readhaftungsauschluss);
         this.dataProtectionButton = (Button) view.findViewById(R.id.readdataprotection);
@@ -147,14 +146,14 @@ public class UserPreferencesFragment extends DialogFragment {
         edit.commit();
         this.soundSeekBar.setProgress(progress);
         // Progress maps to volume by dividing by 100, so 45 becomes 0.45.
-        PersonLocationStore.getInstance().setVolume(((float) progress) / 100.0f);
+        PersonLocationStore.getInstance().setVolume(progress / 100.0f);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Feature 1 is FEATURE_NO_TITLE; it must be requested before the dialog shows its content.
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         return dialog;
     }

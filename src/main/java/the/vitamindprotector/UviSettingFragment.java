@@ -63,7 +63,6 @@ public class UviSettingFragment extends DialogFragment  {
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	        Bundle savedInstanceState) {
 
-	    	getActivity().getApplicationContext();
 	    	// a recreated dialog refreshes the main screen, as the one it replaces did
 	    	if (listener == null) listener = new MainActivityCallback((MainActivity2) getActivity());
 	    	

@@ -34,7 +34,6 @@ public class VitaminTargetFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Activity activity = getActivity();
-        activity.getApplicationContext();
         final View v = inflater.inflate(R.layout.personvitd, container, false);
 
         UserProfile profile = PersonLocationStore.getInstance().getCurrentPerson();
