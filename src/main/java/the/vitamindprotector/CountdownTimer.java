@@ -79,8 +79,8 @@ public class CountdownTimer {
 		String pause = activity.getString(R.string.timerpause);
 		String unpause = activity.getString(R.string.timercontinue);
 
-		remainingTimeView = (TextView) dialog.findViewById(R.id.remainingtime);
-		qualifierView = (TextView) dialog.findViewById(R.id.timequalifier);
+		remainingTimeView = dialog.findViewById(R.id.remainingtime);
+		qualifierView = dialog.findViewById(R.id.timequalifier);
 		int min = (int) (initialDelaySeconds / 60);
 		// The qualifier shows only for initial delays above 120 minutes.
 		if( min > 120 ) {
@@ -88,16 +88,16 @@ public class CountdownTimer {
 			qualifierView.setVisibility(View.VISIBLE);
 		}
 
-		Button addTime = (Button) dialog.findViewById(R.id.plustime);
+		Button addTime = dialog.findViewById(R.id.plustime);
 		addTime.setOnClickListener(new PlusTimeClickListener(this));
 		
-		Button removeTime = (Button) dialog.findViewById(R.id.minustime);
+		Button removeTime = dialog.findViewById(R.id.minustime);
 		removeTime.setOnClickListener(new MinusTimeClickListener(this));
 		
-		Button stopTimer = (Button) dialog.findViewById(R.id.stopptimer);
+		Button stopTimer = dialog.findViewById(R.id.stopptimer);
 		stopTimer.setOnClickListener(new StopTimerClickListener(this));;
 		
-		Button pauseTimer = (Button) dialog.findViewById(R.id.pausetimer);
+		Button pauseTimer = dialog.findViewById(R.id.pausetimer);
 		pauseTimer.setOnClickListener(new PauseTimerClickListener(this, pauseTimer, pause, unpause));;
 
 		finished = false;

@@ -61,7 +61,7 @@ public class DayFragment extends DialogFragment {
         dayLocation.copyFrom(store.getCurrentLocation());
         dayData=store.getModel();
         dayData.computeCurvesIfChanged(ozoneModel, store.getCurrentLocation(), (int) store.getDayOfYear(), store.getGmtOffset(), store.getDstOffset(),false);
-        dayView =(DayView) view.findViewById(R.id.myDayView1);
+        dayView =view.findViewById(R.id.myDayView1);
         // Mode 1 matches the radiohealthy choice in ShowTypeListener.
         dayView.setData(dayData, ozoneModel);
         dayView.setDisplayMode(1);
@@ -78,7 +78,7 @@ public class DayFragment extends DialogFragment {
         ((RadioGroup) view.findViewById(R.id.radioShow))
                 .setOnCheckedChangeListener(new ShowTypeListener(this, store));
         ((DayYrLine) view.findViewById(R.id.dayofyear_line)).init();
-        daySeekBar = (SeekBar) view.findViewById(R.id.dayofyear_bar);
+        daySeekBar = view.findViewById(R.id.dayofyear_bar);
         // Progress is set before the listener is attached, so this initial value does not trigger
         // DaySeekListener's recalculation.
         daySeekBar.setProgress((int) store.getDayOfYear());

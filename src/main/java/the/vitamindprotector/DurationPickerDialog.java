@@ -25,12 +25,12 @@ public class DurationPickerDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ppop_length);
 
-        Button btnMax    = (Button) dialog.findViewById(R.id.lengthmax);
-        Button btn10Min  = (Button) dialog.findViewById(R.id.length10min);
-        Button btn15Min  = (Button) dialog.findViewById(R.id.length15min);
-        Button btn20Min  = (Button) dialog.findViewById(R.id.length20min);
-        Button btn30Min  = (Button) dialog.findViewById(R.id.length30min);
-        Button btn60Min  = (Button) dialog.findViewById(R.id.length60min);
+        Button btnMax    = dialog.findViewById(R.id.lengthmax);
+        Button btn10Min  = dialog.findViewById(R.id.length10min);
+        Button btn15Min  = dialog.findViewById(R.id.length15min);
+        Button btn20Min  = dialog.findViewById(R.id.length20min);
+        Button btn30Min  = dialog.findViewById(R.id.length30min);
+        Button btn60Min  = dialog.findViewById(R.id.length60min);
 
         btnMax.setOnClickListener(new LengthMaxClickListener(this));
         btn10Min.setOnClickListener(new Length10ClickListener(this));

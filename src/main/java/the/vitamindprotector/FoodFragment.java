@@ -138,13 +138,13 @@ public class FoodFragment extends android.support.v4.app.DialogFragment {
 		warningDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		warningDialog.setContentView(R.layout.warning_template);
 		warningDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		warningText = (TextView)warningDialog.findViewById(R.id.warningtext);
+		warningText = warningDialog.findViewById(R.id.warningtext);
   
 		
 		savedMessage=getString(R.string.dialogsaved);
 		
 		//set the texts of the activity to saved values
-		amountField = (EditText) rootView.findViewById(R.id.foodamount);
+		amountField = rootView.findViewById(R.id.foodamount);
 		// The initial text is set before the watcher is added, so it raises no warning.
 		amountField.setText(String.format(Locale.US, "%d", person.weeklyFood));
 		amountField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -171,7 +171,7 @@ public class FoodFragment extends android.support.v4.app.DialogFragment {
         });
 
 		
-		Button saveButton=(Button) rootView.findViewById(R.id.savefood);
+		Button saveButton=rootView.findViewById(R.id.savefood);
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

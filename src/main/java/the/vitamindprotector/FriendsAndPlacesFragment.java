@@ -34,10 +34,10 @@ public class FriendsAndPlacesFragment extends DialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_friends, container, false);
         personsAdapter = new NameListAdapter(getActivity(), PersonLocationStore.getInstance().persons);
-        personsList = (ListView) view.findViewById(R.id.friendslist);
+        personsList = view.findViewById(R.id.friendslist);
         personsList.setAdapter(personsAdapter);
         personsList.setOnItemClickListener(this);
-        placesList = (ListView) view.findViewById(R.id.placeslist);
+        placesList = view.findViewById(R.id.placeslist);
         placesList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         placesList.setOnItemClickListener(this);
         view.findViewById(R.id.friendseditperson).setOnClickListener(this);

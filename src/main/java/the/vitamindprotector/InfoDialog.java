@@ -28,8 +28,8 @@ public class InfoDialog {
 		else
 			localizedHtml = "en/"+localizedHtml;
 
-		WebView webView = (WebView) dialog.findViewById(R.id.webView1_info_uvindex);
-		Button cancelButton = (Button) dialog.findViewById(R.id.button1);
+		WebView webView = dialog.findViewById(R.id.webView1_info_uvindex);
+		Button cancelButton = dialog.findViewById(R.id.button1);
 		cancelButton.setOnClickListener(new DismissClickListener(dialog));
 
 

@@ -67,10 +67,10 @@ public class LocationPickerDialog extends android.support.v4.app.DialogFragment 
         needsSearch = true;
         suppressTextChange = false;
         PlaceState placestate = PlaceState.getInstance();
-        worldmapView = (WorldmapView) view.findViewById(R.id.worldmapscrollview);
-        latLonLabel = (TextView) view.findViewById(R.id.latlonlabel);
+        worldmapView = view.findViewById(R.id.worldmapscrollview);
+        latLonLabel = view.findViewById(R.id.latlonlabel);
         updateLatLonLabel(placestate.getLatitude(), placestate.getLongitude());
-        locationNameField = (EditText) view.findViewById(R.id.locationname);
+        locationNameField = view.findViewById(R.id.locationname);
         addTextWatcher(locationNameField);
         title = "(" + placestate.getName() + ")     " +
                 context.getString(R.string.enterlocationname);
@@ -79,16 +79,16 @@ public class LocationPickerDialog extends android.support.v4.app.DialogFragment 
         locationNameField.setText(title);
 
         // When dismissed, return to old screen without further action
-        Button dismissButton = (Button) view.findViewById(R.id.btnWorldMapDismiss);
+        Button dismissButton = view.findViewById(R.id.btnWorldMapDismiss);
         dismissButton.setOnClickListener(new PickerDismissClickListener(this));
 
-        saveButton = (Button) view.findViewById(R.id.btnWorldMapSave);
+        saveButton = view.findViewById(R.id.btnWorldMapSave);
         // Save stays disabled until setLocation receives a name or showResolvedName receives a
         // non-null name.
         saveButton.setEnabled(false);
         saveButton.setOnClickListener(new PlaceSaveClickListener(this, context));
 
-        searchButton = (ImageButton) view.findViewById(R.id.dosearch);
+        searchButton = view.findViewById(R.id.dosearch);
         searchButton.setOnClickListener(new SearchClickListener(this, context, activity));
 
         worldmapView.sethandle(mapHandler);

@@ -871,34 +871,34 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 
 
 
-		optionsImage = (ImageView) findViewById(R.id.startoptions);
+		optionsImage = findViewById(R.id.startoptions);
 
-		sunButton = (Button) findViewById(R.id.startsunb);
-		beachButton = (Button) findViewById(R.id.startbeachb);
-		foodButton = (Button) findViewById(R.id.startfoodb);
-		detailsButton = (Button) findViewById(R.id.startdetailsb);
-		dayButton = (Button) findViewById(R.id.startdayb);
-		friendsButton = (Button) findViewById(R.id.startfriendsb);
+		sunButton = findViewById(R.id.startsunb);
+		beachButton = findViewById(R.id.startbeachb);
+		foodButton = findViewById(R.id.startfoodb);
+		detailsButton = findViewById(R.id.startdetailsb);
+		dayButton = findViewById(R.id.startdayb);
+		friendsButton = findViewById(R.id.startfriendsb);
 
-		sunImage = (ImageView) findViewById(R.id.startsuni);
-		beachImage = (ImageView) findViewById(R.id.startbeachi);
-		foodImage = (ImageView) findViewById(R.id.startfoodi);
-		detailsImage = (ImageView) findViewById(R.id.startdetailsi);
-		dayImage = (ImageView) findViewById(R.id.startdayi);
-		friendsImage = (ImageView) findViewById(R.id.startfriendsi);
-		backgroundImage = (ImageView) findViewById(R.id.mainbackground);
-		startFrameLayout = (FrameLayout) findViewById(R.id.startframelayout);
+		sunImage = findViewById(R.id.startsuni);
+		beachImage = findViewById(R.id.startbeachi);
+		foodImage = findViewById(R.id.startfoodi);
+		detailsImage = findViewById(R.id.startdetailsi);
+		dayImage = findViewById(R.id.startdayi);
+		friendsImage = findViewById(R.id.startfriendsi);
+		backgroundImage = findViewById(R.id.mainbackground);
+		startFrameLayout = findViewById(R.id.startframelayout);
 
-		cloudImage = (ImageView) findViewById(R.id.maincloudiv);
-		spfValueText = (TextView) findViewById(R.id.mainspfvalue);
-		cloudText = (TextView) findViewById(R.id.maincloudtv);
-		spfText = (TextView) findViewById(R.id.mainspftv);
+		cloudImage = findViewById(R.id.maincloudiv);
+		spfValueText = findViewById(R.id.mainspfvalue);
+		cloudText = findViewById(R.id.maincloudtv);
+		spfText = findViewById(R.id.mainspftv);
 
-		minutesText = (TextView) findViewById(R.id.mainminutes);
-		locationTimeText = (TextView) findViewById(R.id.locationandtime);
-		uviText = (TextView) findViewById(R.id.mainuvi);
+		minutesText = findViewById(R.id.mainminutes);
+		locationTimeText = findViewById(R.id.locationandtime);
+		uviText = findViewById(R.id.mainuvi);
 
-		refreshImage = (ImageView) findViewById(R.id.refreshtime);
+		refreshImage = findViewById(R.id.refreshtime);
 
 		// the location request names a fix at once while offline, so it runs once the views exist
 		if (savedInstanceState == null) {
@@ -917,13 +917,13 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 			}
 		}
 
-		TextView corpName = (TextView) findViewById(R.id.startcorpid);
+		TextView corpName = findViewById(R.id.startcorpid);
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/AeroviasBrasilNF.ttf");
 		if (font != null) {
 			corpName.setTypeface(font);
 		}
 
-		LinearLayout parent = (LinearLayout) findViewById(R.id.parentforad);
+		LinearLayout parent = findViewById(R.id.parentforad);
 		parent.addView(adView);
 
 		uviText.setOnClickListener(new UviClickListener(this));

@@ -36,8 +36,8 @@ public class NameListAdapter extends ArrayAdapter {
             view = inflater.inflate(R.layout.name_item, null);
 
             holder = new SkinTypeViewHolder();
-            holder.nameView = (TextView) view.findViewById(R.id.itemname);
-            holder.skinTypeView = (TextView) view.findViewById(R.id.itemskintype);
+            holder.nameView = view.findViewById(R.id.itemname);
+            holder.skinTypeView = view.findViewById(R.id.itemskintype);
 
             view.setTag(holder);
         } else {

@@ -65,7 +65,7 @@ public class NowFragment extends DialogFragment implements SelectionListener {
         view.setOnTouchListener(new NowTouchListener(this));
 
         mainText = view.findViewById(R.id.nowminutes);
-        vitaminChart = (BarChart) view.findViewById(R.id.nowchart);
+        vitaminChart = view.findViewById(R.id.nowchart);
         timerGroup = view.findViewById(R.id.nowtimergroup);
         view.findViewById(R.id.nowradionow).setOnClickListener(new RadioClickListener(this));
         view.findViewById(R.id.nowradiorefresh).setOnClickListener(new RadioClickListener(this));

@@ -40,10 +40,10 @@ public class PersonBodyFragment extends Fragment {
         UserProfile userProfile = controller.getCurrentPerson();
         Calendar cal = Calendar.getInstance();
         this.currentYear = cal.get(Calendar.YEAR);
-        this.nameEdit = (EditText) view.findViewById(R.id.personname);
-        this.birthYearEdit = (EditText) view.findViewById(R.id.personbirthyear);
-        this.weightEdit = (EditText) view.findViewById(R.id.personweight);
-        this.heightEdit = (EditText) view.findViewById(R.id.personheight);
+        this.nameEdit = view.findViewById(R.id.personname);
+        this.birthYearEdit = view.findViewById(R.id.personbirthyear);
+        this.weightEdit = view.findViewById(R.id.personweight);
+        this.heightEdit = view.findViewById(R.id.personheight);
         this.nameEdit.setText(userProfile.profileName);
         // Locale.US keeps the numbers in ASCII digits whatever the device locale.
         String item = String.format(Locale.US, "%d", new Object[]{Integer.valueOf(userProfile.birthYear)});
@@ -55,13 +55,13 @@ public class PersonBodyFragment extends Fragment {
         this.birthYearEdit.setOnFocusChangeListener(new BirthYearFocusListener(this));
         this.weightEdit.setOnFocusChangeListener(new WeightFocusListener(this));
         this.heightEdit.setOnFocusChangeListener(new HeightFocusListener(this));
-        Button button = (Button) view.findViewById(R.id.btnPersonBodyBack);
+        Button button = view.findViewById(R.id.btnPersonBodyBack);
         button.setOnClickListener(new PersonBackClickListener(this));
         button.setOnLongClickListener(new PersonBackLongClickListener(this));
-        Button button2 = (Button) view.findViewById(R.id.btnPersonBodyNext);
+        Button button2 = view.findViewById(R.id.btnPersonBodyNext);
         button2.setOnClickListener(new PersonNextClickListener(this));
         button2.setOnLongClickListener(new PersonNextLongClickListener(this));
-        Button plInfoButton = (Button) view.findViewById(R.id.infoperson);
+        Button plInfoButton = view.findViewById(R.id.infoperson);
         plInfoButton.setOnClickListener(new PersonInfoClickListener(this));
         plInfoButton.setOnLongClickListener(new PersonInfoLongClickListener(this));
         return view;

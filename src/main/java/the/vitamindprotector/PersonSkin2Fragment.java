@@ -29,12 +29,12 @@ public class PersonSkin2Fragment extends Fragment
         View view = inflater.inflate(R.layout.personskin2, container, false);
         final UserProfile profile= PersonLocationStore.getInstance().getCurrentPerson();
 
-        cremeSwitch=(Switch)view.findViewById(R.id.switchcreme);
-        strategySwitch=(Switch)view.findViewById(R.id.switchstrategy);
+        cremeSwitch=view.findViewById(R.id.switchcreme);
+        strategySwitch=view.findViewById(R.id.switchstrategy);
 
-        backButton =(Button)view.findViewById(R.id.btnPersonSkin2Back);
-        nextButton =(Button)view.findViewById(R.id.btnPersonSkin2Next);
-        pretanSlider=(SeekBar)view.findViewById(R.id.pretanslider);
+        backButton =view.findViewById(R.id.btnPersonSkin2Back);
+        nextButton =view.findViewById(R.id.btnPersonSkin2Next);
+        pretanSlider=view.findViewById(R.id.pretanslider);
 
         // Inverse of saveProfile: a stored 0.5 shows the strategy off and 0.25 shows it on. Any
         // value up to 0.49 counts as on.
@@ -51,19 +51,19 @@ public class PersonSkin2Fragment extends Fragment
         pretanSlider.setProgress(progress);
         pretanSlider.setOnSeekBarChangeListener(new Skin2SeekListener(this));
 
-        backButton =(Button)view.findViewById(R.id.btnPersonSkin2Back);
+        backButton =view.findViewById(R.id.btnPersonSkin2Back);
         backButton.setOnClickListener(new Skin2BackClickListener(this));
         backButton.setOnLongClickListener(new Skin2BackLongClickListener(this));
 
-        nextButton =(Button)view.findViewById(R.id.btnPersonSkin2Next);
+        nextButton =view.findViewById(R.id.btnPersonSkin2Next);
         nextButton.setOnClickListener(new Skin2NextClickListener(this));
         nextButton.setOnLongClickListener(new Skin2NextLongClickListener(this));
 
-        Button info=(Button)view.findViewById(R.id.infoskin2);
+        Button info=view.findViewById(R.id.infoskin2);
         info.setOnClickListener(new Skin2InfoClickListener(this));
         info.setOnLongClickListener(new Skin2InfoLongClickListener(this));
 
-        testButton =(Button)view.findViewById(R.id.skinselftest);
+        testButton =view.findViewById(R.id.skinselftest);
         testButton.setOnClickListener(new Skin2TestClickListener(this));
         testButton.setOnLongClickListener(new Skin2TestLongClickListener(this));
         return view;

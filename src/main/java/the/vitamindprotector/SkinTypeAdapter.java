@@ -55,9 +55,9 @@ public class SkinTypeAdapter extends ArrayAdapter
 
         currentType = null;
         currentType = (StringTriple)items.get(position);
-        TextView text =(TextView)vi.findViewById(R.id.skinytype_text);
-        TextView text2=(TextView)vi.findViewById(R.id.skinytype_textshort);
-        ImageView image=(ImageView)vi.findViewById(R.id.skintype_image);
+        TextView text =vi.findViewById(R.id.skinytype_text);
+        TextView text2=vi.findViewById(R.id.skinytype_textshort);
+        ImageView image=vi.findViewById(R.id.skintype_image);
 
         // Current type is 1-based, so type 3 highlights position 2.
         int selectedPosition=owner.getSkinType();

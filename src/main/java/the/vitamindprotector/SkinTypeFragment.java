@@ -68,9 +68,9 @@ public class SkinTypeFragment extends Fragment
         View view = inflater.inflate(R.layout.personskin, container, false);
         final UserProfile profile= PersonLocationStore.getInstance().getCurrentPerson();
 
-        nuance1Switch =(Switch)view.findViewById(R.id.skinnuance1);
-        nuance2Switch =(Switch)view.findViewById(R.id.skinnuance2);
-        valueText=(TextView)view.findViewById(R.id.skintypevalue);
+        nuance1Switch =view.findViewById(R.id.skinnuance1);
+        nuance2Switch =view.findViewById(R.id.skinnuance2);
+        valueText=view.findViewById(R.id.skintypevalue);
 
         setSkinType(toSkinType(profile.skinType));
         // each nuance switch adds 0.33 to the base type
@@ -100,7 +100,7 @@ public class SkinTypeFragment extends Fragment
         String formattedFloat = String.format(Locale.US,"%.2f",profile.skinType);
         valueText.setText(formattedFloat);
 
-        typeList=(ListView)view.findViewById(R.id.skintypelist);
+        typeList=view.findViewById(R.id.skintypelist);
 
         // The list is a field, so filling it only when empty stops a recreated view from
         // duplicating the six rows.
@@ -114,19 +114,19 @@ public class SkinTypeFragment extends Fragment
         nuance1Switch.setOnCheckedChangeListener(new SkinNuance1CheckListener(this));
         nuance2Switch.setOnCheckedChangeListener(new SkinNuance2CheckListener(this));
 
-        Button info=(Button)view.findViewById(R.id.infoskin1);
+        Button info=view.findViewById(R.id.infoskin1);
         info.setOnClickListener(new SkinTypeInfoClickListener(this));
         info.setOnLongClickListener(new SkinTypeInfoLongClickListener(this));
 
-        backButton =(Button)view.findViewById(R.id.btnPersonSkinBack);
+        backButton =view.findViewById(R.id.btnPersonSkinBack);
         backButton.setOnClickListener(new SkinTypeBackClickListener(this));
         backButton.setOnLongClickListener(new SkinTypeBackLongClickListener(this));
 
-        saveButton=(Button)view.findViewById(R.id.btnPersonSkinSave);
+        saveButton=view.findViewById(R.id.btnPersonSkinSave);
         saveButton.setOnClickListener(new SkinTypeSaveClickListener(this));
         saveButton.setOnLongClickListener(new SkinTypeSaveLongClickListener(this));
 
-        nextButton =(Button)view.findViewById(R.id.btnPersonSkinNext);
+        nextButton =view.findViewById(R.id.btnPersonSkinNext);
         nextButton.setOnClickListener(new SkinTypeNextClickListener(this));
         nextButton.setOnLongClickListener(new SkinTypeNextLongClickListener(this));
         return view;

@@ -186,7 +186,7 @@ public class SkyDetailsFragment extends DialogFragment {
 
 	    notification.setContentView(R.layout.warning_template);
 
-	    warningText = (TextView) notification.findViewById(R.id.warningtext);
+	    warningText = notification.findViewById(R.id.warningtext);
 
 	    ozonHoleAlert = getString(R.string.warningozonhole); 
 	    ozonAboveNormalAlert = getString(R.string.warningozonhigh); 
@@ -196,15 +196,15 @@ public class SkyDetailsFragment extends DialogFragment {
 	    altitudeAlert = getString(R.string.warningaltitude);
 	    mapTitleText = getString(R.string.sky);
 	    
-	    dobsonInput = (EditText) view.findViewById(R.id.dobsonunits);
-	    visibilityInput = (EditText) view.findViewById(R.id.skyvisibility);
-	    sealevelInput = (EditText) view.findViewById(R.id.sealevel);
+	    dobsonInput = view.findViewById(R.id.dobsonunits);
+	    visibilityInput = view.findViewById(R.id.skyvisibility);
+	    sealevelInput = view.findViewById(R.id.sealevel);
 
-	    launchWebIcon = (ImageView) view.findViewById(R.id.launchdobsonweb);
+	    launchWebIcon = view.findViewById(R.id.launchdobsonweb);
 	    
-	    relativeStrength = (TextView) view.findViewById(R.id.relativestrength);
+	    relativeStrength = view.findViewById(R.id.relativestrength);
 	    
-	    mapTitle = (TextView) view.findViewById(R.id.skytitle);
+	    mapTitle = view.findViewById(R.id.skytitle);
 	    mapTitle.setText(mapTitleText + "    " + location.name);
 
 	    // Also used as the day of year in showResult.
@@ -323,13 +323,13 @@ public class SkyDetailsFragment extends DialogFragment {
 	     * buttons
 	     */
 	    
-	    saveButton = (Button) view.findViewById(R.id.btnSkyDetailsSave);
+	    saveButton = view.findViewById(R.id.btnSkyDetailsSave);
 	    saveButton.setOnClickListener( new SaveSkyClickListener(this,appState,activity) );
 
-	    resetButton = (Button) view.findViewById(R.id.btnSkyDetailsReset);
+	    resetButton = view.findViewById(R.id.btnSkyDetailsReset);
 	    resetButton.setOnClickListener( new ResetSkyClickListener(this,appState,location) );
 	    
-	    Button infoPerson = (Button) view.findViewById(R.id.infoperson);
+	    Button infoPerson = view.findViewById(R.id.infoperson);
 	    infoPerson.setOnClickListener(new SkyInfoClickListener(this));
 
 	    return view;
@@ -351,9 +351,9 @@ public class SkyDetailsFragment extends DialogFragment {
 
 		dialog.setContentView(R.layout.resultsky);
 		
-	    TextView resultStrength = (TextView) dialog.findViewById(R.id.relativestrength);	
-	    TextView locationName = (TextView) dialog.findViewById(R.id.resultlocation);	
-	    TextView day = (TextView) dialog.findViewById(R.id.resultdate);	
+	    TextView resultStrength = dialog.findViewById(R.id.relativestrength);	
+	    TextView locationName = dialog.findViewById(R.id.resultlocation);	
+	    TextView day = dialog.findViewById(R.id.resultdate);	
 	    
 	    resultStrength.setText( amountText + " " + resultText );
 	    if (location.name != null)
@@ -390,13 +390,13 @@ public class SkyDetailsFragment extends DialogFragment {
 
 		dialog.setContentView(R.layout.dobsonweb);
 		
-	    final TextView dobsonmapsources = (TextView) dialog.findViewById(R.id.dobsonmapsources);	
-	    final TextView dobsonfinalsource = (TextView) dialog.findViewById(R.id.dobsonfinalsource);	
+	    final TextView dobsonmapsources = dialog.findViewById(R.id.dobsonmapsources);	
+	    final TextView dobsonfinalsource = dialog.findViewById(R.id.dobsonfinalsource);	
 	    
-	    Button closeButton = (Button) dialog.findViewById(R.id.button1);
+	    Button closeButton = dialog.findViewById(R.id.button1);
 	    closeButton.setOnClickListener( new OzoneMapDismissClickListener(this,dialog) );
 
-	    WebView webView1 = (WebView) dialog.findViewById(R.id.webView1_dobsonweb);
+	    WebView webView1 = dialog.findViewById(R.id.webView1_dobsonweb);
 	    WebSettings webSettings = webView1.getSettings();
 	    webSettings.setJavaScriptEnabled(true);
 

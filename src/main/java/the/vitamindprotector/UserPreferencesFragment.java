@@ -71,17 +71,17 @@ public class UserPreferencesFragment extends DialogFragment {
         this.maxVerticalPx = (int) (maxVerticalDp * metrics.density);
         view.setOnTouchListener(new PreferencesTouchListener(this));
         PersonLocationStore store = PersonLocationStore.getInstance();
-        this.startSkinTypeButton = (Button) view.findViewById(R.id.startskintype);
-        this.haftungButton = (Button) view.findViewById(R.id.readhaftungsauschluss);
-        this.dataProtectionButton = (Button) view.findViewById(R.id.readdataprotection);
-        this.impressButton = (Button) view.findViewById(R.id.readimpress);
-        this.adWordsButton = (Button) view.findViewById(R.id.changeadwords);
-        this.storyButton = (Button) view.findViewById(R.id.story);
-        this.sunburnRadio = (RadioButton) view.findViewById(R.id.notifsunburnoff);
-        this.morningRadio = (RadioButton) view.findViewById(R.id.notifmorningoff);
-        this.analyticsRadio = (RadioButton) view.findViewById(R.id.analyticsoff);
-        this.remarketingRadio = (RadioButton) view.findViewById(R.id.remarketingoff);
-        this.soundSeekBar = (SeekBar) view.findViewById(R.id.soundintensity);
+        this.startSkinTypeButton = view.findViewById(R.id.startskintype);
+        this.haftungButton = view.findViewById(R.id.readhaftungsauschluss);
+        this.dataProtectionButton = view.findViewById(R.id.readdataprotection);
+        this.impressButton = view.findViewById(R.id.readimpress);
+        this.adWordsButton = view.findViewById(R.id.changeadwords);
+        this.storyButton = view.findViewById(R.id.story);
+        this.sunburnRadio = view.findViewById(R.id.notifsunburnoff);
+        this.morningRadio = view.findViewById(R.id.notifmorningoff);
+        this.analyticsRadio = view.findViewById(R.id.analyticsoff);
+        this.remarketingRadio = view.findViewById(R.id.remarketingoff);
+        this.soundSeekBar = view.findViewById(R.id.soundintensity);
         // Load the sound level before the seek bar listener is attached, so setting its progress
         // neither plays the click nor saves again.
         loadSoundIntensity();

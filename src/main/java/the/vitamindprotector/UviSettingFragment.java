@@ -68,14 +68,14 @@ public class UviSettingFragment extends DialogFragment  {
 	    	
 	    	View view = inflater.inflate(R.layout.set_uvi, container, false);
 			    	
-	    	uviInput = (EditText) view.findViewById(R.id.uvikeyin);
+	    	uviInput = view.findViewById(R.id.uvikeyin);
 		    
-		    setButton = (Button) view.findViewById(R.id.setuvi);
+		    setButton = view.findViewById(R.id.setuvi);
 		    // The listeners hold this fragment and read uviInput and listener from it when
 		    // clicked.
 		    setButton.setOnClickListener(new SetUviClickListener(this));
 	    	
-		    resetButton = (Button) view.findViewById(R.id.resetuvi);
+		    resetButton = view.findViewById(R.id.resetuvi);
 		    resetButton.setOnClickListener(new ResetUviClickListener(this));
 		    	
 		    return view;

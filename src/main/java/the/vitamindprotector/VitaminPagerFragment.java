@@ -40,7 +40,7 @@ public class VitaminPagerFragment extends android.support.v4.app.DialogFragment 
             pagerHost = friends != null ? friends : FriendsAndPlacesFragment.newInstance();
         }
 
-        ViewPagerCust pager = (ViewPagerCust)ll.findViewById(R.id.pager);
+        ViewPagerCust pager = ll.findViewById(R.id.pager);
 
         PersonPagerAdapter pagerAdapter = new PersonPagerAdapter(getChildFragmentManager());
         // The navigator lets the pages' back and next buttons move the pager or finish the wizard.

@@ -44,10 +44,10 @@ public class VitaminTargetFragment extends android.support.v4.app.Fragment {
         warningDialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
         warningDialog.setContentView( R.layout.warning_vitdrange );
 
-        radio800 = (RadioButton)v.findViewById(R.id.radiotarget800);
-        radio2000 = (RadioButton)v.findViewById(R.id.radiotarget2000);
-        radio4000 = (RadioButton)v.findViewById(R.id.radiotarget4000);
-        radioFree = (RadioButton)v.findViewById(R.id.radiotargetfree);
+        radio800 = v.findViewById(R.id.radiotarget800);
+        radio2000 = v.findViewById(R.id.radiotarget2000);
+        radio4000 = v.findViewById(R.id.radiotarget4000);
+        radioFree = v.findViewById(R.id.radiotargetfree);
 
         // Only targetType 0 to 3 selects a button; any other value leaves all four unchecked.
         if (profile.targetType == 0) {
@@ -75,14 +75,14 @@ public class VitaminTargetFragment extends android.support.v4.app.Fragment {
             radioFree.setChecked(true);
         }
 
-        targetEditText = (EditText)v.findViewById(R.id.vitamindtargetexpert);
+        targetEditText = v.findViewById(R.id.vitamindtargetexpert);
         targetEditText.setText(profile.profileName);
 
         // Locale.US keeps the digits plain ASCII, so saveTargetValue can parse the text back.
         final String valueStr = String.format(Locale.US, "%d", profile.expertTarget);
         targetEditText.setText(valueStr);
 
-        infoButton = (Button)v.findViewById(R.id.infopersvitd);
+        infoButton = v.findViewById(R.id.infopersvitd);
 
         infoButton.setOnClickListener(new TargetInfoClickListener(this));
 
@@ -98,11 +98,11 @@ public class VitaminTargetFragment extends android.support.v4.app.Fragment {
 
         targetEditText.addTextChangedListener(new TargetTextWatcher(this));
 
-        Button backButton = (Button)v.findViewById(R.id.btnPersonTargetBack);
+        Button backButton = v.findViewById(R.id.btnPersonTargetBack);
         backButton.setOnClickListener(new BackClickListener(this));
         backButton.setOnLongClickListener(new BackLongClickListener(this));
 
-        Button nextButton = (Button)v.findViewById(R.id.btnPersonTargetNext);
+        Button nextButton = v.findViewById(R.id.btnPersonTargetNext);
         nextButton.setOnClickListener(new NextClickListener(this));
         nextButton.setOnLongClickListener(new NextLongClickListener(this));
 
