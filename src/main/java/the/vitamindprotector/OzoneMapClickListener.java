@@ -25,16 +25,16 @@ class OzoneMapClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
     	
-    	String dobsonWebPage1 = null;
-    	String dobsonWebPage2 = null;
+    	String url = null;
+    	String fallbackUrl = null;
  	   
 		Calendar c = Calendar.getInstance();
-		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd", Locale.US);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
 		// map of the previous day
 		c.add(Calendar.DATE, -1);
 		// The previous day's map, formatted as yyyyMMdd to build the archive file name.
-		String utcDayTimeStamp = sdf2.format(c.getTime());
+		String utcDayTimeStamp = dateFormat.format(c.getTime());
 		
 		// year of the previous day, for the GOME server URL 
 		String yearText = String.format("%02d", c.get(Calendar.YEAR) );
@@ -43,27 +43,27 @@ class OzoneMapClickListener implements View.OnClickListener {
     	// southern map with the global graph as fallback.
     	if (location.latitude > 15)
     	{
-    		dobsonWebPage1 = 
+    		url = 
     				"http://www.cpc.ncep.noaa.gov/products/stratosphere/strat_a_f/gif_files/gfs_toz_nh_f00.gif";
 
-    		dobsonWebPage2 = 
+    		fallbackUrl = 
     				"http://lap.physics.auth.gr/ozonemaps2/data/GOME/"
     				+ yearText + "/GOME" + utcDayTimeStamp 
     				+ "_T.GIF";
     		
     	} else if (location.latitude < 15 && location.latitude > -15)
     	{
-    		dobsonWebPage1 = 
+    		url = 
     				"http://es-ee.tor.ec.gc.ca/ozone/images/graphs/gl/current.gif";
     	} else
     	{
-    		dobsonWebPage1 = 
+    		url = 
     				"http://www.cpc.ncep.noaa.gov/products/stratosphere/strat_a_f/gif_files/gfs_toz_sh_f00.gif";
     		
-    		dobsonWebPage2 = 
+    		fallbackUrl = 
     				"http://es-ee.tor.ec.gc.ca/ozone/images/graphs/gl/current.gif";
     		}
     	
-    	owner.showWebDialog(activity, dobsonWebPage1, dobsonWebPage2);
+    	owner.showWebDialog(activity, url, fallbackUrl);
     }
 }

@@ -10,11 +10,11 @@ class WebFallbackClient extends WebViewClient {
 	final SkyDetailsFragment owner;
 
 	WebFallbackClient(SkyDetailsFragment owner, String fallbackUrl,
-			WebView webView1, TextView dobsonfinalsource,
+			WebView webView, TextView dobsonfinalsource,
 			TextView dobsonmapsources, Dialog dialog) {
 		this.owner = owner;
 		this.fallbackUrl = fallbackUrl;
-		this.webView = webView1;
+		this.webView = webView;
 		this.finalSourceText = dobsonfinalsource;
 		this.mapSourcesText = dobsonmapsources;
 		this.dialog = dialog;
