@@ -548,8 +548,8 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		storage.setMinute(now.minute);
 		storage.setDstMode(now.isDst);
 		storage.updateDstOffset();
-		// -1 marks that no user-provided UVI is set. calculateSunMinutes and updateTexts treat any value
-		// of 0 or more as user input.
+		// -1 marks that no user-provided UVI is set. calculateSunMinutes and updateTexts treat any
+		// value of 0 or more as user input.
 		storage.setUserUvi(-1.f);
 		storage.getModel().computeCurvesIfChanged(
 			ozoneModel,

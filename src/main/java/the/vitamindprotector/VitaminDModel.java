@@ -199,7 +199,7 @@ public class VitaminDModel {
                 dose = riskDose;
             }
 
-            // Exposure types 1 and 2 drop the vitamin curve part and scale the rest. Type 3 adds the
+            // Types 1 and 2 drop the vitamin curve part and scale the rest. Type 3 adds the
             // reflected share. Any other type keeps the curve value. Each result is floored at 0.
             if (exposureType == 1) {
                 dose = (dose - interpolateVitaminCurve(time)) * 0.62f;
