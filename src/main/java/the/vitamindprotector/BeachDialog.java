@@ -162,7 +162,6 @@ public class BeachDialog extends DialogFragment {
         // Switched off on the shared store every time the times are recomputed.
         personLocationStore.vibrateEnabled = false;
         UserProfile user = personLocationStore.getCurrentPerson();
-        personLocationStore.getAgeFactor();
         final float skinFactor = user.getSkinFactor();
         final float time = (float) (personLocationStore.getHour() + personLocationStore.getMinute() / 60.0);
         final float day = 181;

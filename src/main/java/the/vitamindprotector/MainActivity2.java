@@ -565,7 +565,6 @@ public class MainActivity2 extends FragmentActivity implements PopupMenu.OnMenuI
 		float scale = 200;
 
 		PersonLocationStore storage = PersonLocationStore.getInstance();
-		storage.getSunscreenFactor();
 		float sun = calculateSunMinutes(storage.getSunscreenFactor(), storage.getCloudFactor());
 		float sun2 = sun;
 		String lessThanText = " ";
